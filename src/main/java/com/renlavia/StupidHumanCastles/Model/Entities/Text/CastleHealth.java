@@ -1,0 +1,28 @@
+package com.renlavia.StupidHumanCastles.Model.Entities.Text;
+
+import com.renlavia.StupidHumanCastles.Model.Behaviours.ScreenText;
+import com.renlavia.StupidHumanCastles.Model.Entities.SpriteEntity;
+
+public class CastleHealth extends SpriteEntity{
+
+    public int maxHealth;
+    public int damageDoneToCastle;
+    public float healthRegenSpeed;
+    boolean active;
+    public CastleHealth(int posX,int posY){
+        super("",posX,posY,0,0);
+    }
+    /**
+     * Limits are assigned here rather than at declaration, so they hold only after this runs: 40
+     * maximum health, regen speed 5.
+     */
+    public @Override
+    void SetSpriteProperties() {
+        ScreenText TimeOnScreen = new ScreenText("data/fonts/castleHealth.fnt","data/fonts/castleHealth.png",sprite);
+        behaviors.add(TimeOnScreen);
+        TimeOnScreen.SetPosition(sprite);
+        TimeOnScreen.fontContent = "";
+        maxHealth = 40;
+        healthRegenSpeed = 5;
+    }
+}

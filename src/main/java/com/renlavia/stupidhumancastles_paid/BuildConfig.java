@@ -1,0 +1,5 @@
+package com.renlavia.stupidhumancastles_paid;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
