@@ -243,7 +243,7 @@ public class MainGameScreen implements Screen
 		maximumAreaSprite.setSize(854, 600);
 		maximumAreaSprite.setColor(1, 1, 0, 1);
 		
-		StupidHumanCastles.Assets_2.StopAllMusic();
+		StupidHumanCastles.assets.StopAllMusic();
 	}
 
 	/**

@@ -195,7 +195,7 @@ public class MainMenuScreen implements Screen{
 		credits.toFront();	
 		
 		// if music is playing stop it
-		StupidHumanCastles.Assets_2.StopAllMusic();
+		StupidHumanCastles.assets.StopAllMusic();
         //play music
         Assets.PlayMusic(Assets.startScreen);
 		

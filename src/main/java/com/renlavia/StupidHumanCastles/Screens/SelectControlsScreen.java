@@ -93,7 +93,7 @@ public class SelectControlsScreen implements Screen{
 		
 		StupidHumanCastles.Paused = false;
 		// All music is stopped and nothing is started here, so this screen is silent.
-		StupidHumanCastles.Assets_2.StopAllMusic();
+		StupidHumanCastles.assets.StopAllMusic();
 		
 	}
 	

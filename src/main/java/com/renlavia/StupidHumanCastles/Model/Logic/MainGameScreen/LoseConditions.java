@@ -64,7 +64,7 @@ public class LoseConditions implements IGameLogic{
 		}
 		
 		// All music is stopped first so the lose track plays alone.
-		StupidHumanCastles.Assets_2.StopAllMusic();
+		StupidHumanCastles.assets.StopAllMusic();
 		Assets.PlayMusic(Assets.lose);
 	}
 }

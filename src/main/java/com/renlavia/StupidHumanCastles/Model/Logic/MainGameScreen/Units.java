@@ -184,7 +184,7 @@ public class Units implements IGameLogic{
 
         spritePool.txtDamageInflicted.Active = true;
         ((DamageInflicted) spritePool.txtDamageInflicted).Visible = true;
-        spritePool.txtDamageInflicted.TimeOnScreen = 0;
+        spritePool.txtDamageInflicted.TimeOnScreen = 0f;
 
         // The text rises from 350 to 150 below the top of the screen over 1.5 s and then holds for
         // 1 s. On an 800-high screen that is y 450 to y 650.

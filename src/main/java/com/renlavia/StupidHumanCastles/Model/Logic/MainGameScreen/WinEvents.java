@@ -159,7 +159,7 @@ public class WinEvents implements IGameLogic {
 
     public void AnimationSmallExplosions() {
         //Stop the music once the level is won:
-        StupidHumanCastles.Assets_2.StopAllMusic();
+        StupidHumanCastles.assets.StopAllMusic();
 
         Assets.PlaySound(Assets.castleExplode, .3f);
         int randomX;
