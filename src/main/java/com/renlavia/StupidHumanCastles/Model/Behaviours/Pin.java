@@ -22,7 +22,7 @@ public class Pin extends Behavior {
 		this.pinTo = pinTo;
 		
 		// Offsets are truncated to whole units, so fractional gaps are lost.
-		distanceX = (int) (pinTo.sprite.getX() - pinFrom.sprite.getX());
+		distanceX = (int) (pinFrom.sprite.getX() - pinTo.sprite.getX());
 		distanceY = (int) (pinFrom.sprite.getY() - pinTo.sprite.getY());
 
 		

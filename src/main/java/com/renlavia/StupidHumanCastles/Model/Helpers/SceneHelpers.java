@@ -84,6 +84,8 @@ public class SceneHelpers {
             StupidHumanCastles.FastTrackingUnits =false;
             StupidHumanCastles.WaitingForBlockBufferTime =false;
             StupidHumanCastles.blockBufferWaitTime=0;
+            // Each level start may show its new unit's card again.
+            StupidHumanCastles.NewUnitHasBeenShown=false;
             // Drops sounds still queued from the previous screen so they don't play in the new
             // level.
             Assets.soundsToPlay.clear();

@@ -18,6 +18,6 @@ public class WhiteOverlay extends SpriteEntity{
        sprite.setSize(700,854);
        sprite.setPosition(-100,0);
        sprite.setOrigin(sprite.getWidth()/2,sprite.getHeight()/2);
-       sprite.setColor(0,0,0,0);
+       sprite.setColor(1,1,1,0);
     }
 }

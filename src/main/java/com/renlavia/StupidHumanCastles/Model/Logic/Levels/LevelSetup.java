@@ -353,8 +353,8 @@ public class LevelSetup implements IGameLogic {
     // Pauses the game and shows the level's unit info panel unless it was already shown
     private void ShowUnitInfoIfRequired() {
         // Levels 3, 6, 8 and 10 set NewUnitHasBeenShown to true before calling this, so they never
-        // pause or show an info panel. The other levels depend on whatever value the flag already
-        // holds.
+        // pause or show an info panel. The other levels show it, since each level start clears the
+        // flag.
         if (game.NewUnitHasBeenShown == false) {
             // Paused is set before the tween starts. The panel tween runs on the static
             // TweenManager and does not depend on this flag here.
