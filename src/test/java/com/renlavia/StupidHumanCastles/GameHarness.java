@@ -23,7 +23,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
+import com.renlavia.StupidHumanCastles.Model.Entities.Blocks.Block;
 import com.renlavia.StupidHumanCastles.Model.Entities.SpriteEntity;
+import com.renlavia.StupidHumanCastles.Model.Entities.SpritePool;
 import com.renlavia.StupidHumanCastles.Model.Entities.Textures.BlackOverlay;
 import com.renlavia.StupidHumanCastles.Model.Helpers.SceneHelpers;
 import com.renlavia.StupidHumanCastles.Screens.MainGameScreen;
@@ -230,5 +232,43 @@ public abstract class GameHarness {
 	protected static void closeCard() {
 		waitUntil("the card to take input", () -> StupidHumanCastles.TicksSinceLayoutStart > 30);
 		key(Input.Keys.ENTER);
+	}
+
+	protected static MainGameScreen screen() {
+		return (MainGameScreen) game.getScreen();
+	}
+
+	protected static SpritePool pool() {
+		return screen().spritePool;
+	}
+
+	/** The falling blocks; call it on the render thread. */
+	protected static Array<Block> fallingNow() {
+		return StupidHumanCastles.EntityPickers.PickFallingBlocks(StupidHumanCastles.EntityPickers.PickGenericEntities(Block.class));
+	}
+
+	protected static Array<Block> waitForPiece() {
+		waitUntil("a new piece", () -> fallingNow().size == 4 && !pool().sprtPivotPoint.createNewPiece);
+		return call(GameHarness::fallingNow);
+	}
+
+	/** Holds DOWN until the falling piece has locked. */
+	protected static void drop() {
+		Array<Block> piece = call(GameHarness::fallingNow);
+		hold(Input.Keys.DOWN);
+		waitUntil("the piece to lock", () -> {
+			for (Block b : piece)
+				if (b.falling && StupidHumanCastles.EntitiesArray.contains(b, true)) return false;
+			return true;
+		});
+		release(Input.Keys.DOWN);
+	}
+
+	protected static float[] xs(Array<Block> blocks) {
+		return call(() -> {
+			float[] x = new float[blocks.size];
+			for (int i = 0; i < x.length; i++) x[i] = blocks.get(i).sprite.getX();
+			return x;
+		});
 	}
 }

@@ -1,5 +1,6 @@
 package com.renlavia.StupidHumanCastles.Model.Logic.MainGameScreen;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -33,8 +34,9 @@ public class Gestures implements GestureDetector.GestureListener {
 	@Override
 	public boolean tap(float x, float y, int count, int button) {
 		
-		//If rotate button in bottom right corner was hit then ignore 
-		if (y > 70 && !StupidHumanCastles.Paused) 
+		// Taps on the bottom 70 px, where the arrow buttons sit, do not rotate. Gesture y counts
+		// down from the top of the screen.
+		if (Gdx.graphics.getHeight() - y > 70 && !StupidHumanCastles.Paused) 
 		{
 			game.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Rotate);
 		}

@@ -74,9 +74,9 @@ public class WinEvents implements IGameLogic {
             //Add one to the levels that are complete:
             Preferences prefs = Gdx.app.getPreferences("Preferences");
 
-            // Derived from the static HighestLevelCompleted and capped at 15, so 14 becomes 15 and
-            // 15 stays 15.
-            int newLevelNumber = StupidHumanCastles.HighestLevelCompleted + 1;
+            // The level after this one opens, capped at 15. Replaying an earlier level keeps the
+            // saved progress as it is.
+            int newLevelNumber = Math.max(StupidHumanCastles.HighestLevelCompleted, StupidHumanCastles.CurrentLevel + 1);
             newLevelNumber = Math.min(newLevelNumber, 15);
             prefs.putInteger("HighestLevelCompleted", newLevelNumber); //Add one to show the next level as now being accessible
 
