@@ -271,4 +271,20 @@ public abstract class GameHarness {
 			return x;
 		});
 	}
+
+	/** Three I pieces fill the bottom row: left, right, and one stood up in the gap. */
+	protected static void clearBottomRow() {
+		run(() -> pool().sprtPivotPoint.nextPiece = 1);
+		waitForPiece();
+		run(() -> pool().sprtPivotPoint.nextPiece = 1);
+		for (int i = 0; i < 3; i++) key(Input.Keys.LEFT);
+		drop();
+		waitForPiece();
+		run(() -> pool().sprtPivotPoint.nextPiece = 1);
+		for (int i = 0; i < 2; i++) key(Input.Keys.RIGHT);
+		drop();
+		waitForPiece();
+		key(Input.Keys.UP);
+		drop();
+	}
 }

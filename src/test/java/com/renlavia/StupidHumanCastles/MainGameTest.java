@@ -148,22 +148,6 @@ public class MainGameTest extends GameHarness {
 		assertEquals(4, waitForPiece().size);
 	}
 
-	/** Three I pieces fill the bottom row: left, right, and one stood up in the gap. */
-	static void clearBottomRow() {
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		waitForPiece();
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		for (int i = 0; i < 3; i++) key(Keys.LEFT);
-		drop();
-		waitForPiece();
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		for (int i = 0; i < 2; i++) key(Keys.RIGHT);
-		drop();
-		waitForPiece();
-		key(Keys.UP);
-		drop();
-	}
-
 	@Test
 	public void fullRowChargesTheCastle() {
 		startLevel(1, 1);
@@ -242,7 +226,7 @@ public class MainGameTest extends GameHarness {
 		run(() -> pool().txtCastleHealth.damageDoneToCastle = 25);
 		waitUntil("the win", () -> StupidHumanCastles.LevelWon);
 		assertEquals(18, entities(Explosions.class).size);
-		assertEquals(2, (int) call(() -> prefs().getInteger("HighestLevelCompleted")));
+		assertEquals(4, (int) call(() -> prefs().getInteger("HighestLevelCompleted")));
 		WhiteOverlay flash = pool().tldWhiteOverlay;
 		waitUntil("the flash", () -> flash.sprite.getColor().a > 0.99f);
 		assertEquals(1, flash.sprite.getColor().r, 0);
@@ -262,9 +246,10 @@ public class MainGameTest extends GameHarness {
 			run(() -> pool().sprtPivotPoint.nextPiece = 1);
 			waitUntil("a piece or the loss", () -> StupidHumanCastles.GameLost || fallingNow().size == 4 && !pool().sprtPivotPoint.createNewPiece);
 			if (StupidHumanCastles.GameLost) break;
+			Block top = call(() -> fallingNow().first());
 			key(Keys.UP);
 			hold(Keys.DOWN);
-			waitUntil("the lock", () -> fallingNow().size == 0 || StupidHumanCastles.GameLost);
+			waitUntil("the lock", () -> !top.falling || StupidHumanCastles.GameLost);
 			release(Keys.DOWN);
 		}
 		waitUntil("the loss", () -> StupidHumanCastles.GameLost);
