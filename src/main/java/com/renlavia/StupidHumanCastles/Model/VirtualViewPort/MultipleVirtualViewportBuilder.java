@@ -27,7 +27,7 @@ public class MultipleVirtualViewportBuilder
 	{
 		float aspect = width / height;
 		if(aspect >= minWidth / minHeight)
-			return new VirtualViewport(Math.min(minHeight * aspect, maxWidth), minHeight);
-		return new VirtualViewport(minWidth, Math.min(minWidth / aspect, maxHeight));
+			return new VirtualViewport(Math.min(minHeight * aspect, maxWidth), minHeight, minWidth, minHeight);
+		return new VirtualViewport(minWidth, Math.min(minWidth / aspect, maxHeight), minWidth, minHeight);
 	}
 }
