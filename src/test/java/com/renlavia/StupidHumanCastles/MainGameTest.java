@@ -29,6 +29,14 @@ import com.renlavia.StupidHumanCastles.Screens.MainGameScreen;
 
 public class MainGameTest extends GameHarness {
 
+	private static void assertShifted(float[] before, float[] after, float dx) {
+		for (int i = 0; i < before.length; i++) assertEquals(before[i] + dx, after[i], 0);
+	}
+
+	private static void assertUpright(float[] x) {
+		for (int i = 1; i < x.length; i++) assertEquals(x[0], x[i], 0);
+	}
+
 	@Test
 	public void levelStartShowsTheNewUnitCardPausedUntilEnter() {
 		startLevel(1, 1);
@@ -74,13 +82,11 @@ public class MainGameTest extends GameHarness {
 		Array<Block> piece = waitForPiece();
 		float[] start = xs(piece);
 		key(Keys.LEFT);
-		float[] left = xs(piece);
-		for (int i = 0; i < 4; i++) assertEquals(start[i] - 40, left[i], 0);
+		assertShifted(start, xs(piece), -40);
 		key(Keys.RIGHT);
 		assertTrue(Arrays.equals(start, xs(piece)));
 		key(Keys.UP);
-		float[] turned = xs(piece);
-		for (int i = 1; i < 4; i++) assertEquals(turned[0], turned[i], 0);
+		assertUpright(xs(piece));
 		hold(Keys.LEFT);
 		waitUntil("the held key to reach the wall", () -> piece.first().sprite.getX() == 60);
 		release(Keys.LEFT);
@@ -96,12 +102,12 @@ public class MainGameTest extends GameHarness {
 		Array<Block> piece = waitForPiece();
 		tap(MainGameScreen.stageUI, 240, 400);
 		float[] turned = xs(piece);
-		for (int i = 1; i < 4; i++) assertEquals(turned[0], turned[i], 0);
+		assertUpright(turned);
 		press(MainGameScreen.stageUI, 240, 400);
 		drag(25, 1);
 		drag(25, 1);
 		lift();
-		assertEquals(turned[0] + 40, xs(piece)[0], 0);
+		assertShifted(turned, xs(piece), 40);
 		press(MainGameScreen.stageUI, 240, 500);
 		drag(1, 30);
 		drag(1, 30);
@@ -117,13 +123,11 @@ public class MainGameTest extends GameHarness {
 		Array<Block> piece = waitForPiece();
 		float[] start = xs(piece);
 		tap(actor(MainGameScreen.stageUI, "Left"));
-		float[] left = xs(piece);
-		for (int i = 0; i < 4; i++) assertEquals(start[i] - 40, left[i], 0);
+		assertShifted(start, xs(piece), -40);
 		tap(actor(MainGameScreen.stageUI, "Right"));
 		assertTrue(Arrays.equals(start, xs(piece)));
 		tap(actor(MainGameScreen.stageUI, "Rotate"));
-		float[] turned = xs(piece);
-		for (int i = 1; i < 4; i++) assertEquals(turned[0], turned[i], 0);
+		assertUpright(xs(piece));
 		Actor down = actor(MainGameScreen.stageUI, "Down");
 		press(MainGameScreen.stageUI, down.getX() + 60, down.getY() + 50);
 		waitUntil("the piece to land", () -> piece.first().sprite.getY() < 400);

@@ -32,20 +32,23 @@ public class RulesTest extends GameHarness {
 		});
 	}
 
+	/** Presses UP within one frame; call it on the render thread. */
+	private static void assertUpLeavesInPlace(Array<Block> piece) {
+		float[] x = new float[4], y = new float[4];
+		for (int i = 0; i < 4; i++) { x[i] = piece.get(i).sprite.getX(); y[i] = piece.get(i).sprite.getY(); }
+		Gdx.input.getInputProcessor().keyDown(Keys.UP);
+		for (int i = 0; i < 4; i++) {
+			assertEquals(x[i], piece.get(i).sprite.getX(), 0);
+			assertEquals(y[i], piece.get(i).sprite.getY(), 0);
+		}
+	}
+
 	@Test
 	public void squareDoesNotRotate() {
 		startLevel(3, 1);
 		run(() -> pool().sprtPivotPoint.nextPiece = 0);
 		Array<Block> piece = waitForPiece();
-		run(() -> {
-			float[] x = new float[4], y = new float[4];
-			for (int i = 0; i < 4; i++) { x[i] = piece.get(i).sprite.getX(); y[i] = piece.get(i).sprite.getY(); }
-			Gdx.input.getInputProcessor().keyDown(Keys.UP);
-			for (int i = 0; i < 4; i++) {
-				assertEquals(x[i], piece.get(i).sprite.getX(), 0);
-				assertEquals(y[i], piece.get(i).sprite.getY(), 0);
-			}
-		});
+		run(() -> assertUpLeavesInPlace(piece));
 	}
 
 	@Test
@@ -76,13 +79,7 @@ public class RulesTest extends GameHarness {
 				wall.falling = false;
 				StupidHumanCastles.EntitiesArray.add(wall);
 			}
-			float[] x = new float[4], y = new float[4];
-			for (int i = 0; i < 4; i++) { x[i] = piece.get(i).sprite.getX(); y[i] = piece.get(i).sprite.getY(); }
-			Gdx.input.getInputProcessor().keyDown(Keys.UP);
-			for (int i = 0; i < 4; i++) {
-				assertEquals(x[i], piece.get(i).sprite.getX(), 0);
-				assertEquals(y[i], piece.get(i).sprite.getY(), 0);
-			}
+			assertUpLeavesInPlace(piece);
 		});
 	}
 
