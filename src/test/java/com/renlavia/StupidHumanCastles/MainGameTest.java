@@ -91,7 +91,9 @@ public class MainGameTest extends GameHarness {
 		waitUntil("the held key to reach the wall", () -> piece.first().sprite.getX() == 60);
 		release(Keys.LEFT);
 		drop();
-		for (Block b : piece) assertEquals(225, b.sprite.getY(), 40 * 3);
+		float bottom = 1000;
+		for (Block b : piece) bottom = Math.min(bottom, b.sprite.getY());
+		assertEquals(225, bottom, 1);
 	}
 
 	@Test
