@@ -151,7 +151,8 @@ public class StupidHumanCastles extends Game {
 	@Override
 	public void dispose() {
 		super.dispose();
-		this.getScreen().dispose();
+		if (this.getScreen() != null)
+			this.getScreen().dispose();
 	}
 
 

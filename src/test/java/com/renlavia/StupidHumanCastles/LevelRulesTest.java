@@ -138,4 +138,18 @@ public class LevelRulesTest extends GameHarness {
 			return crushed == 2;
 		});
 	}
+
+	@Test
+	public void ogreKeepsPaceWithItsPivotOnLevelTen() {
+		startLevel(10, 1);
+		run(() -> {
+			pool().sprtPivotPoint.unitRosterIndex = 9;
+			StupidHumanCastles.Level10SpeedModifier = 2;
+		});
+		Array<Block> piece = waitForPiece();
+		assertEquals(UnitTypes.Ogre.getValue(), piece.first().pinnedUnitType);
+		float gap = call(() -> pool().sprtPivotPoint.sprite.getY() - piece.first().sprite.getY());
+		frames(10);
+		assertEquals(gap, call(() -> pool().sprtPivotPoint.sprite.getY() - piece.first().sprite.getY()), 0);
+	}
 }

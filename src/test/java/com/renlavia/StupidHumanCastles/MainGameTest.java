@@ -195,6 +195,13 @@ public class MainGameTest extends GameHarness {
 		tap(((Group) menu).findActor("levelResume"));
 		assertFalse(StupidHumanCastles.Paused);
 		assertFalse(menu.isVisible());
+		for (int i = 0; i < 4; i++) {
+			tap(actor(MainGameScreen.stageUI, "Pause"));
+			assertTrue(menu.isVisible());
+			tap(actor(MainGameScreen.stageUI, "Pause"));
+			assertFalse(StupidHumanCastles.Paused);
+			assertFalse(menu.isVisible());
+		}
 	}
 
 	@Test

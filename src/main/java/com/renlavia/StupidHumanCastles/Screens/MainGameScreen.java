@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 import com.renlavia.StupidHumanCastles.Model.Entities.Arrows.DownArrow;
 import com.renlavia.StupidHumanCastles.Model.Entities.Arrows.LeftArrow;
 import com.renlavia.StupidHumanCastles.Model.Entities.Arrows.RightArrow;
@@ -242,6 +243,7 @@ public class MainGameScreen implements Screen
 		maximumAreaSprite.setPosition(-854 *.5f, -600 *.5f);
 		maximumAreaSprite.setSize(854, 600);
 		maximumAreaSprite.setColor(1, 1, 0, 1);
+		pixmap.dispose();
 		
 		StupidHumanCastles.assets.StopAllMusic();
 	}
@@ -432,7 +434,7 @@ public class MainGameScreen implements Screen
 	private void UpdateSoundsWithDelay() 
 	{
 		//cycle through sounds with delay
-		for(SoundWithDelay swd : Assets.soundsToPlay)
+		for(SoundWithDelay swd : new Array<SoundWithDelay>(Assets.soundsToPlay))
 		{
 			swd.currentTime += Gdx.graphics.getDeltaTime();
 			
@@ -960,5 +962,7 @@ public class MainGameScreen implements Screen
 		stageUI.dispose();
 		batch.dispose();
 		debugFont.dispose();
+		minimumAreaSprite.getTexture().dispose();
+		maximumAreaSprite.getTexture().dispose();
 	}
 }

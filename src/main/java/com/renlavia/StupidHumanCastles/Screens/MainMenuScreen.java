@@ -287,6 +287,8 @@ public class MainMenuScreen implements Screen{
 	public void dispose() {	
 		stageUI.dispose();
 		batch.dispose();
+		versionNumber.dispose();
+		developerName.dispose();
 	}
 
 }

@@ -187,6 +187,7 @@ public class SelectControlsScreen implements Screen{
 	public void dispose() {	
 		stageUI.dispose();
 		batch.dispose();
+		debugFont.dispose();
 	}
 
 }

@@ -30,8 +30,8 @@ public class Bullet extends Behavior {
 		this.setAngle = setAngle;
 		this.spriteBullet = spriteBullet;
 
-		this.dx = (float)(Math.cos(spriteBullet.sprite.getRotation()) * speed);
-		this.dy = (float)(Math.sin(spriteBullet.sprite.getRotation()) * speed);
+		this.dx = (float)(Math.cos(Math.toRadians(spriteBullet.sprite.getRotation())) * speed);
+		this.dy = (float)(Math.sin(Math.toRadians(spriteBullet.sprite.getRotation())) * speed);
 
 		this.lastX = spriteBullet.sprite.getX();
 		this.lastY = spriteBullet.sprite.getY();
@@ -52,8 +52,8 @@ public class Bullet extends Behavior {
 				// Turns the velocity to follow the new rotation and keeps its magnitude.
 				if (setAngle) {
 					float currentSpeed = MoveHelpers.DistanceTo(0, 0, dx, dy);
-					dx = (float)(Math.cos(spriteBullet.sprite.getRotation()) * currentSpeed);
-					dy = (float)(Math.sin(spriteBullet.sprite.getRotation()) * currentSpeed);
+					dx = (float)(Math.cos(Math.toRadians(spriteBullet.sprite.getRotation())) * currentSpeed);
+					dy = (float)(Math.sin(Math.toRadians(spriteBullet.sprite.getRotation())) * currentSpeed);
 				}
 				lastKnownAngle = spriteBullet.sprite.getRotation();
 			}

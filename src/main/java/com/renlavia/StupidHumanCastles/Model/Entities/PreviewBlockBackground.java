@@ -37,6 +37,7 @@ public class PreviewBlockBackground extends SpriteEntity {
         pixmap.setColor(Color.WHITE);
         pixmap.fillRectangle(0, 0, 64, 64);
         this.previewBlockColourBackground = new Sprite(new Texture(pixmap));
+        pixmap.dispose();
         // The position and size are fixed screen values and ignore posX and posY. The 64x64
         // texture is stretched to 154x63.
         this.previewBlockColourBackground.setPosition(-20,728);

@@ -47,7 +47,7 @@ public class EntityPickers
 	{
 		for(SpriteEntity spriteToCheck : StupidHumanCastles.EntitiesArray)
 		{
-			if(spriteToCheck.UID == UID)
+			if(spriteToCheck.UID.equals(UID))
 			{
 				return spriteToCheck;
 			}
@@ -59,7 +59,7 @@ public class EntityPickers
 	{
 		for(SpriteEntity spriteToCheck : entityArray)
 		{
-			if(spriteToCheck.UID == UID)
+			if(spriteToCheck.UID.equals(UID))
 			{
 				return spriteToCheck;
 			}
@@ -71,7 +71,7 @@ public class EntityPickers
 	{
 		for(SpriteEntity spriteToCheck : entityArray)
 		{
-			if(spriteToCheck.unitInstanceVariables.getBlockUID() == UID)
+			if(UID.equals(spriteToCheck.unitInstanceVariables.getBlockUID()))
 			{
 				return spriteToCheck;
 			}
@@ -85,7 +85,7 @@ public class EntityPickers
 		Array<MoveEffects> moveEffects = PickGenericEntities(MoveEffects.class);
 		for(MoveEffects m : moveEffects)
 		{
-			if(m.BlockUID == blockUID)
+			if(blockUID.equals(m.BlockUID))
 			{
 				return m;
 			}
@@ -128,7 +128,7 @@ public class EntityPickers
 		for (Actor a : actors)
 		{
 			// Null actors and actors without a name are skipped instead of being compared.
-			if(a != null && a.getName() != null && a.getName() == actorName)
+			if(a != null && a.getName() != null && a.getName().equals(actorName))
 			{
 				return a;
 			}

@@ -3,11 +3,11 @@ package com.renlavia.StupidHumanCastles.Model.Entities.Effects;
 import com.renlavia.StupidHumanCastles.Model.Entities.SpriteEntity;
 
 public class ArcherStunned extends SpriteEntity {
-    public boolean Visible = false;
     public float stunTimeLeft = 0;
     public int maxStunTime =  5;
     public ArcherStunned(int posX, int posY) {
         super("MainGameScreen/sprtFireArcher/stunned", posX, posY, 0, 0);
+        this.Visible = false;
 
     }
 

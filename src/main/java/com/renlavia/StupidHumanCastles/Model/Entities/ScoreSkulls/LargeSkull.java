@@ -9,12 +9,10 @@ public class LargeSkull extends SpriteEntity{
 
     public Array<TextureAtlas.AtlasRegion> animationDefault;
     public int Score = 0;
-    /**
-     * Starts false here, independent of any value set in the parent.
-     */
-    public boolean Visible = false;
     public LargeSkull(int posX,int posY){
         super("MainGameScreen/sprtSkulls/Large/skull",posX,posY,0,0);
+        // Hidden until the win shows the score.
+        this.Visible = false;
     }
 
     public @Override

@@ -162,7 +162,7 @@ public class Startup
         SetUnitIcon(skin, 284, 689, 341, 672, StupidHumanCastles.HighestLevelCompleted, 2, "MainGameScreen/sprtUnitUndead/Default/000", "LevelSelectScreen/sprtUnitCompletedIcons/level2");
         SetUnitIcon(skin, 393, 575, 329, 482, StupidHumanCastles.HighestLevelCompleted, 3, "LevelSelectScreen/sprtUnitCurrentLevelsIcons/level3", "LevelSelectScreen/sprtUnitCompletedIcons/level3");
         SetUnitIcon(skin, 170, 538, 175, 487, StupidHumanCastles.HighestLevelCompleted, 4, "LevelSelectScreen/sprtUnitCurrentLevelsIcons/level4", "LevelSelectScreen/sprtUnitCompletedIcons/level4");
-        SetUnitIcon(skin, 69, 410, 64, 460, StupidHumanCastles.HighestLevelCompleted, 5, "MainGameScreen/sprtUnitExplosive/000", "LevelSelectScreen/sprtUnitCompletedIcons/level5");
+        SetUnitIcon(skin, 59, 410, 64, 460, StupidHumanCastles.HighestLevelCompleted, 5, "MainGameScreen/sprtUnitExplosive/000", "LevelSelectScreen/sprtUnitCompletedIcons/level5");
         SetUnitIcon(skin, 48, 224, 7, 156, StupidHumanCastles.HighestLevelCompleted, 6, "LevelSelectScreen/sprtUnitCurrentLevelsIcons/level6", "LevelSelectScreen/sprtUnitCompletedIcons/level6");
         SetUnitIcon(skin, 176, 111, 238, 102, StupidHumanCastles.HighestLevelCompleted, 7, "MainGameScreen/sprtUnitFlyingUnit/Default/000", "LevelSelectScreen/sprtUnitCompletedIcons/level7");
         SetUnitIcon(skin, 356, 127, 321, 46, StupidHumanCastles.HighestLevelCompleted, 8, "LevelSelectScreen/sprtUnitCurrentLevelsIcons/level8", "LevelSelectScreen/sprtUnitCompletedIcons/level8");

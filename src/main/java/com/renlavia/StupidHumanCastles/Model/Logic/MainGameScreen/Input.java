@@ -366,7 +366,7 @@ public class Input implements InputProcessor{
             		}
             	} else {
             		StupidHumanCastles.Paused = false;
-            		for (Actor a : MainGameScreen.stageUI.getActors()) {
+            		for (Actor a : MainGameScreen.stageUI.getActors().toArray()) {
             			if (a.getName() == "pauseMenu") {
             				a.setVisible(false);
             			}

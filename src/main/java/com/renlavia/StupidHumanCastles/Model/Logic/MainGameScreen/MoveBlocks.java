@@ -43,7 +43,7 @@ public class MoveBlocks implements IGameLogic {
         // the modifier is 0.
         for (Block block : spritePool.sprtFallingBlocks) {
             if (block.pinnedUnitType == Enums.UnitTypes.Ogre.getValue())
-                MoveHelpers.MoveAtAngle((StupidHumanCastles.Level10SpeedModifier + 180) * Gdx.graphics.getRawDeltaTime(), 270, block);
+                MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 180 + StupidHumanCastles.Level10SpeedModifier, 270, block);
             else if (block.IsFastTracking)
                 MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 200 + StupidHumanCastles.Level10SpeedModifier, 270, block);
             else if (block.IsSwipeMovingDown)
@@ -193,8 +193,8 @@ public class MoveBlocks implements IGameLogic {
                     spritePool.sprtUnits = StupidHumanCastles.EntityPickers.PickGenericEntities(SpriteEntity.class, Enums.Family.Units);
                     SpriteEntity blockUnit = StupidHumanCastles.EntityPickers.PickUnitByBlockUID(spritePool.sprtUnits, block.UID);
                     StupidHumanCastles.EntitiesArray.removeValue(blockUnit, true);
+                    Assets.PlaySound(Assets.unitElectrocuted);
                 }
-                Assets.PlaySound(Assets.unitElectrocuted);
             }
         }
     }
@@ -473,14 +473,14 @@ public class MoveBlocks implements IGameLogic {
                 // bounds. The UID check keeps an entity from being counted against itself.
                 if (solid.solidInstanceVariables.IsCastle) {
                     if (block.sprite.getBoundingRectangle().overlaps(solid.solidInstanceVariables.CollisionBox)) {
-                        if (block.UID != solid.UID) {
+                        if (!block.UID.equals(solid.UID)) {
                             blockIsOverlapping = true;
                             break;
                         }
                     }
                 } else {
                     if (block.sprite.getBoundingRectangle().overlaps(solid.sprite.getBoundingRectangle())) {
-                        if (block.UID != solid.UID) {
+                        if (!block.UID.equals(solid.UID)) {
                             blockIsOverlapping = true;
                             break;
                         }
@@ -503,7 +503,7 @@ public class MoveBlocks implements IGameLogic {
 
                 if (solid.solidInstanceVariables.IsCastle) {
                     if (block.sprite.getBoundingRectangle().overlaps(solid.solidInstanceVariables.CollisionBox)) {
-                        if (block.UID != solid.UID) {
+                        if (!block.UID.equals(solid.UID)) {
                             blockWasOverlappingSolid = true;
                             break;
                         }
@@ -564,11 +564,11 @@ public class MoveBlocks implements IGameLogic {
                 for (SpriteEntity solid : StupidHumanCastles.EntityPickers.PickGenericEntities(SpriteEntity.class, Enums.Family.Solid)) {
                     if (solid.solidInstanceVariables.IsCastle) {
                         if (block.sprite.getBoundingRectangle().overlaps(solid.solidInstanceVariables.CollisionBox)
-                                && block.UID != solid.UID) {
+                                && !block.UID.equals(solid.UID)) {
                             hit = true;
                         }
                     } else if (block.sprite.getBoundingRectangle().overlaps(solid.sprite.getBoundingRectangle())
-                            && block.UID != solid.UID) {
+                            && !block.UID.equals(solid.UID)) {
                         hit = true;
                     }
 
@@ -674,7 +674,7 @@ public class MoveBlocks implements IGameLogic {
                     StupidHumanCastles.EntitiesArray.add(moveEffect);
 
                     for (SpriteEntity i : StupidHumanCastles.EntitiesArray) {
-                        if (i.family == Enums.Family.Units && i.unitInstanceVariables.getBlockUID() == block.UID) {
+                        if (i.family == Enums.Family.Units && block.UID.equals(i.unitInstanceVariables.getBlockUID())) {
                             i.unitInstanceVariables.setAttacking(true);
                         }
                     }

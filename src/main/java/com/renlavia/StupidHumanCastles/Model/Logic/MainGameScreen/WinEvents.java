@@ -244,7 +244,7 @@ public class WinEvents implements IGameLogic {
                 randomPower = 100;
             }
 
-            // Frames 4, 5 and 8 belong to the queen and king. For every index except the matching
+            // Frames 4, 5, 8 and 9 belong to the queen and king. For every index except the matching
             // monarch they are rerolled into ranges clear of those frames, so the overrides for 19
             // and 20 must run before these checks.
             if (randomPeople == queenFrameOne && i != 19) {
@@ -260,7 +260,7 @@ public class WinEvents implements IGameLogic {
             }
 
             if (randomPeople == kingFrameTwo && i != 20) {
-                randomPeople = MathUtils.random(kingFrameTwo, 11);
+                randomPeople = MathUtils.random(kingFrameTwo + 1, 11);
             }
 
             // Launch height is 131 to 149.
@@ -304,7 +304,7 @@ public class WinEvents implements IGameLogic {
             }
 
             if (randomPeople == kingFrameTwo) {
-                randomPeople = MathUtils.random(kingFrameTwo, 11);
+                randomPeople = MathUtils.random(kingFrameTwo + 1, 11);
             }
 
             TownPeople townpeople = new TownPeople(randomX, 1000);
