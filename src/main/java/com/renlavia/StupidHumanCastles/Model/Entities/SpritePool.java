@@ -39,22 +39,22 @@ public class SpritePool {
         // Every first() below needs at least one matching entity already picked from the layout.
         // An empty result throws instead of leaving the field null.
         sprtFireTrails = new Array<FireTrail>();
-       this.sprtLineDetector    = (LineDetector) StupidHumanCastles.EntityPickers.PickGenericEntities(LineDetector.class).first();
-        this.sprtPivotPoint     = (PivotPoint) StupidHumanCastles.EntityPickers.PickGenericEntities(PivotPoint.class).first();
+       this.sprtLineDetector    = StupidHumanCastles.EntityPickers.PickGenericEntities(LineDetector.class).first();
+        this.sprtPivotPoint     = StupidHumanCastles.EntityPickers.PickGenericEntities(PivotPoint.class).first();
         // Only side walls in the Solid family are returned, which SideWall sets in
         // SetSpriteProperties.
         this.sprtSideWalls   = StupidHumanCastles.EntityPickers.PickGenericEntities(SideWall.class,Enums.Family.Solid);
-        this.sprtMaxHeightLineDetector    = (MaxHeightLineDetector) StupidHumanCastles.EntityPickers.PickGenericEntities(MaxHeightLineDetector.class).first();
+        this.sprtMaxHeightLineDetector    = StupidHumanCastles.EntityPickers.PickGenericEntities(MaxHeightLineDetector.class).first();
         this.PickHealthBars();
-        this.sprtCastleWall = (Castle) StupidHumanCastles.EntityPickers.PickGenericEntities(Castle.class).first();
-        this.sprtPreviewBlockBackground = (PreviewBlockBackground) StupidHumanCastles.EntityPickers.PickGenericEntities(PreviewBlockBackground.class).first();
-        this.txtLineBonus = (LineBonus) StupidHumanCastles.EntityPickers.PickGenericEntities(LineBonus.class).first();
-        this.txtCastleHealth = (CastleHealth) StupidHumanCastles.EntityPickers.PickGenericEntities(CastleHealth.class).first();
+        this.sprtCastleWall = StupidHumanCastles.EntityPickers.PickGenericEntities(Castle.class).first();
+        this.sprtPreviewBlockBackground = StupidHumanCastles.EntityPickers.PickGenericEntities(PreviewBlockBackground.class).first();
+        this.txtLineBonus = StupidHumanCastles.EntityPickers.PickGenericEntities(LineBonus.class).first();
+        this.txtCastleHealth = StupidHumanCastles.EntityPickers.PickGenericEntities(CastleHealth.class).first();
         // Must follow the txtCastleHealth pick. Its first behaviour has to be a ScreenText or the
         // cast fails.
         this.txtBehavCastleHealth = (ScreenText) this.txtCastleHealth.behaviors.first();
-        this.txtDamageInflicted  = (DamageInflicted) StupidHumanCastles.EntityPickers.PickGenericEntities(DamageInflicted.class).first();
-        this.tldWhiteOverlay = (WhiteOverlay) StupidHumanCastles.EntityPickers.PickGenericEntities(WhiteOverlay.class).first();
+        this.txtDamageInflicted  = StupidHumanCastles.EntityPickers.PickGenericEntities(DamageInflicted.class).first();
+        this.tldWhiteOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(WhiteOverlay.class).first();
 
     }
 

@@ -108,7 +108,7 @@ public class SceneHelpers {
         StupidHumanCastles.ForceTweenUpdate =true;
         // Expects the current screen to hold at least one BlackOverlay entity; the first one found
         // is the one faded.
-        BlackOverlay tldBlackOverlay = (BlackOverlay) StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
+        BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
 
         // Tween type 1 of the overlay sprite is snapped to 0, then eased to 1 over SceneFadeSpeed.
         // The callback fires only at END, so the screen changes once the fade is complete.
@@ -129,7 +129,7 @@ public class SceneHelpers {
         _game = game;
         StupidHumanCastles.Paused =true;
         StupidHumanCastles.ForceTweenUpdate =true;
-        BlackOverlay tldBlackOverlay = (BlackOverlay) StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
+        BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
 
         Timeline.createSequence()
                 .push(Tween.set(tldBlackOverlay.sprite, 1).target(0))
@@ -146,7 +146,7 @@ public class SceneHelpers {
         _game = game;
         StupidHumanCastles.Paused =true;
         StupidHumanCastles.ForceTweenUpdate =true;
-        BlackOverlay tldWhiteOverlay = (BlackOverlay) StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
+        BlackOverlay tldWhiteOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
 
         Timeline.createSequence()
                 .push(Tween.set(tldWhiteOverlay.sprite, 1).target(0))
@@ -163,7 +163,7 @@ public class SceneHelpers {
         _game = game;
         StupidHumanCastles.Paused =true;
         StupidHumanCastles.ForceTweenUpdate =true;
-        BlackOverlay tldBlackOverlay = (BlackOverlay) StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
+        BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
 
         Timeline.createSequence()
                 .push(Tween.set(tldBlackOverlay.sprite, 1).target(0))

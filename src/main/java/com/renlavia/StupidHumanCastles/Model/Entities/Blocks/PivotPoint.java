@@ -14,7 +14,7 @@ public class PivotPoint extends SpriteEntity {
     /**
      * The draw is 0 to 7 inclusive and is clamped to 0..6, so a draw of 7 yields 6.
      */
-    public int nextPiece = MathUtils.clamp(MathUtils.round(MathUtils.random(7)), 0, 6);
+    public int nextPiece = MathUtils.clamp(MathUtils.random(7), 0, 6);
     public int nextUnitType = 1;
     public int currentUnitType = 0;
     public int unitRosterIndex = 0;

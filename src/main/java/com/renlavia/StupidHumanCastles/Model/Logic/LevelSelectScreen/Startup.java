@@ -311,7 +311,7 @@ public class Startup
     public void FadeInScene() 
     {
         //Get entities
-        BlackOverlay tldBlackOverlay = (BlackOverlay)StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
+        BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
  
         //Set initial alpha
         tldBlackOverlay.sprite.setColor(0, 0, 0, 1);

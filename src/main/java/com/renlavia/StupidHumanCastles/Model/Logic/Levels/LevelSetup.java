@@ -43,7 +43,7 @@ public class LevelSetup implements IGameLogic {
         Pickers = new EntityPickers();
         // Every level method writes to this entity, so it must be picked before the level dispatch
         // below. Only the first CastleHealth returned is used.
-        txtCastleHealth = (CastleHealth) Pickers.PickGenericEntities(CastleHealth.class).first();
+        txtCastleHealth = Pickers.PickGenericEntities(CastleHealth.class).first();
 
 
 

@@ -401,7 +401,7 @@ public class Blocks implements IGameLogic{
     }
     
     protected PreviewBlock CreatePreviewBlockAtPosition(int offsetX, int offsetY) {
-        PreviewBlock previewBlock = new PreviewBlock((int) (65 + offsetX), (int) (750 + offsetY));
+        PreviewBlock previewBlock = new PreviewBlock(65 + offsetX, 750 + offsetY);
         previewBlock.SetFrame(spritePool.sprtPivotPoint.nextUnitType);
         
         // The background colour follows the next unit type. It is set once per preview block, to
@@ -420,7 +420,7 @@ public class Blocks implements IGameLogic{
 	public void ChooseNextRandomBlockShape() {
 
 		// Roll 0-7 and clamp to the seven shapes (0-6).
-		spritePool.sprtPivotPoint.nextPiece = MathUtils.clamp((MathUtils.round(MathUtils.random(7))), 0, 6);
+		spritePool.sprtPivotPoint.nextPiece = MathUtils.clamp(MathUtils.random(7), 0, 6);
 		
 		if (spritePool.sprtPivotPoint.nextPiece == 7) {
 			System.out.println("ERROR - random roll was 7");

@@ -356,7 +356,7 @@ public class Startup {
 
 	public void FadeInScene() {
 		// Needs at least one BlackOverlay already in the entity list; only the first one is faded.
-		BlackOverlay tldBlackOverlay = (BlackOverlay) StupidHumanCastles.EntityPickers
+		BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers
 				.PickGenericEntities(BlackOverlay.class).first();
 
 		// Fades in from black: alpha is forced to 1, then tweened to 0 over SceneFadeSpeed.

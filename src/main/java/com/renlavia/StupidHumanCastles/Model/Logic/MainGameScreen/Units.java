@@ -24,7 +24,6 @@ import com.renlavia.StupidHumanCastles.Model.Entities.Effects.UnitPoisoned;
 import com.renlavia.StupidHumanCastles.Model.Entities.ShieldWall;
 import com.renlavia.StupidHumanCastles.Model.Entities.SpriteEntity;
 import com.renlavia.StupidHumanCastles.Model.Entities.SpritePool;
-import com.renlavia.StupidHumanCastles.Model.Entities.Text.DamageInflicted;
 import com.renlavia.StupidHumanCastles.Model.Entities.Text.LineBonus;
 import com.renlavia.StupidHumanCastles.Model.Entities.Units.UnitUndead;
 import com.renlavia.StupidHumanCastles.Model.Helpers.Assets;
@@ -123,7 +122,7 @@ public class Units implements IGameLogic{
                     //explosive unit: show an explosion and stun the archers
                     if (block.pinnedUnitType == Enums.UnitTypes.Explosive.getValue()) {
 
-                        UnitExploding unitExploding = new UnitExploding((int) block.sprite.getX(), (int) MathUtils.random(100, 150));
+                        UnitExploding unitExploding = new UnitExploding((int) block.sprite.getX(), MathUtils.random(100, 150));
                         // The explosion does not hold the game until the screen clears.
                         unitExploding.pausesGameUntilScreenCleared = false;
                         StupidHumanCastles.EntitiesArray.add(unitExploding);
@@ -183,7 +182,7 @@ public class Units implements IGameLogic{
         lineText.fontContent = "Line Bonus X " + Integer.toString(spritePool.txtDamageInflicted.LineBonus + 1);
 
         spritePool.txtDamageInflicted.Active = true;
-        ((DamageInflicted) spritePool.txtDamageInflicted).Visible = true;
+        spritePool.txtDamageInflicted.Visible = true;
         spritePool.txtDamageInflicted.TimeOnScreen = 0f;
 
         // The text rises from 350 to 150 below the top of the screen over 1.5 s and then holds for
@@ -197,7 +196,7 @@ public class Units implements IGameLogic{
         // The line bonus label is only made visible here, never hidden, and only when the bonus is
         // above 0.
         if (spritePool.txtDamageInflicted.LineBonus > 0)
-            ((LineBonus) spritePool.txtLineBonus).Visible = true;
+            spritePool.txtLineBonus.Visible = true;
 
     }
 

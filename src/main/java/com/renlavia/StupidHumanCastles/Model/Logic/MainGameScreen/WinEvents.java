@@ -441,8 +441,8 @@ public class WinEvents implements IGameLogic {
     private void SetLevelCompletionTime() {
         // Seconds come from the uncapped minutes, so only the shown minutes are clipped. 125,000
         // ms shows as "2m, 5s" and 6,500,000 ms (108m 20s) shows as "99m, 20s".
-        int minutes = (int) (((float) StupidHumanCastles.MilliSecondsLevelHasRun / (float) 1000) / 60);
-        int leftOverSeconds = (int) (((float) StupidHumanCastles.MilliSecondsLevelHasRun / (float) 1000) - (minutes * 60));
+        int minutes = (int) ((StupidHumanCastles.MilliSecondsLevelHasRun / 1000) / 60);
+        int leftOverSeconds = (int) ((StupidHumanCastles.MilliSecondsLevelHasRun / 1000) - (minutes * 60));
 
         LevelTime lt = new LevelTime(150, 460);
         lt.SetText("Time:  " + Math.min(minutes, 99) + "m, " + leftOverSeconds + "s");
@@ -491,7 +491,7 @@ public class WinEvents implements IGameLogic {
      * With bronze 60 and silver 30, 20 s gives 3, 45 s gives 2 and 70 s gives 0.
      */
     private int GetFinalScore() {
-        float secondsPassed = (float) StupidHumanCastles.MilliSecondsLevelHasRun / 1000;
+        float secondsPassed = StupidHumanCastles.MilliSecondsLevelHasRun / 1000;
 
         int finalScore = 0;
 

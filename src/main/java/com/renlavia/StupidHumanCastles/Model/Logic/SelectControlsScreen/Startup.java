@@ -186,7 +186,7 @@ public class Startup {
      * SceneFadeSpeed.
      */
     public void FadeInScene() {
-        BlackOverlay tldBlackOverlay = (BlackOverlay) StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
+        BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
         tldBlackOverlay.sprite.setColor(0f,0f,0f,1f);
         Timeline.createSequence()
                 .push(Tween.set(tldBlackOverlay.sprite, 1)
