@@ -107,7 +107,6 @@ public class Castle implements IGameLogic {
     	if (StupidHumanCastles.CurrentLevel == 2)
     		numberOfTimesToRepeat = 1;
 				
-		int i = 0;
 		while (StupidHumanCastles.EntityPickers.PickGenericEntities(HealthRecharge.class).size < 10)
 		{
 	        int randomX = MathUtils.random(20, 420);
@@ -131,8 +130,6 @@ public class Castle implements IGameLogic {
 		        			.ease(Cubic.INOUT))
 	        	  .end().repeat(numberOfTimesToRepeat, 0f).setCallback(cbRemoveHealthIcon).setCallbackTriggers(TweenCallback.COMPLETE)
 	        .start(StupidHumanCastles.TweenManager);
-	        
-	        i++;
 		}			
 	}
 

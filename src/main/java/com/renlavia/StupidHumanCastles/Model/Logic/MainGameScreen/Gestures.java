@@ -147,20 +147,18 @@ public class Gestures implements GestureDetector.GestureListener {
 	   */
 	  private boolean AngleIsBetween(int target, int angle1, int angle2)
 	  {
-		  boolean inRange = true;
-		  int testAngleOne = angle1;
-		  int testAngleTwo = angle2;
+		  boolean inRange;
 		  
 	      int rangeA, rangeB;
 	 
-	      rangeA = testAngleOne;
-	      rangeB = testAngleTwo;
+	      rangeA = angle1;
+	      rangeB = angle2;
 	 
 	      //order the angles so the range runs less than half a turn from rangeA to rangeB
 	      if ((((rangeB - rangeA) % 360) + 360) % 360 >= 180)
 	      {
-	         rangeA = testAngleTwo;
-	         rangeB = testAngleOne;
+	         rangeA = angle2;
+	         rangeB = angle1;
 	      }
 	 
 	      if (rangeA <= rangeB) {

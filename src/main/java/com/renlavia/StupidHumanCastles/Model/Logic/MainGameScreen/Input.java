@@ -105,15 +105,6 @@ public class Input implements InputProcessor{
     		}
 
     	}
-		
-		if (Gdx.input.isKeyPressed(Keys.W)) {
-			if (!StupidHumanCastles.InputButtonReleased) {
-				return;
-			}
-		}
-		
-		Gdx.input.isKeyPressed(Keys.C);
-		
 	}
 	
 	/**

@@ -126,7 +126,6 @@ public class MoveBlocks implements IGameLogic {
             if (block.sprite.getBoundingRectangle().overlaps(fireTrail.sprite.getBoundingRectangle())
                     && block.falling
                     && block.pinnedUnitType != Enums.UnitTypes.FireDemon.getValue()
-                    && block.falling
                     && block.pinnedUnitType != Enums.UnitTypes.Ogre.getValue()) {
 
                 UnitBurnt unitBurnt = new UnitBurnt((int) block.sprite.getX(), (int) block.sprite.getY() - 10);

@@ -205,15 +205,12 @@ public class Units implements IGameLogic{
         // Damage is the unit's damage times (LineBonus + 1), with the multiplier clamped to 1..99.
         // For example, damage 5 with LineBonus 2 gives 5 × 3 = 15. A negative bonus still
         // multiplies by 1, and a bonus of 150 multiplies by 99.
-        int damageDone = CalculateDamage(unit) * MathUtils.clamp(lineBonus +1,1,99);
-        return damageDone;
+        return CalculateDamage(unit) * MathUtils.clamp(lineBonus +1,1,99);
     }
 
     private int CalculateDamage(SpriteEntity unit){
 
-        int unitsDamage = unit.unitInstanceVariables.getDamage();
-
-        return unitsDamage;
+        return unit.unitInstanceVariables.getDamage();
     }
 
     private void CreateDebri(){
@@ -258,12 +255,10 @@ public class Units implements IGameLogic{
 
     private boolean BlockOverlappingCastle(Block block){
 
-        boolean collision = MoveHelpers.DetectCollisionAtOffset(
+        return MoveHelpers.DetectCollisionAtOffset(
                 block.sprite.getBoundingRectangle(),
                 spritePool.sprtCastleWall.solidInstanceVariables.CollisionBox,
                 0,20);
-
-        return collision;
     }
 
     //undead eating units timer
