@@ -66,9 +66,9 @@ public class LevelSelectScreen implements Screen{
 		startup.CreateUi(stageUI);
 
 		// add blackoverlay so we can fade in
-		BlackOverlay wo = new BlackOverlay(0,0);
-		wo.sprite.setColor(0, 0, 0, 1);
-		StupidHumanCastles.EntitiesArray.add(wo);
+		BlackOverlay blackOverlay = new BlackOverlay(0,0);
+		blackOverlay.sprite.setColor(0, 0, 0, 1);
+		StupidHumanCastles.EntitiesArray.add(blackOverlay);
 		startup.FadeInScene();
 
 		// After the last level is won the game-complete banner and its button slide into view.

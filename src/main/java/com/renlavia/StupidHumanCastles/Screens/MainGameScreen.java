@@ -221,9 +221,9 @@ public class MainGameScreen implements Screen
 
 		// The overlay starts fully opaque. It is drawn last, after the UI, so it covers the whole
 		// scene until its alpha changes.
-		BlackOverlay wo = new BlackOverlay(0,0);
-		wo.sprite.setColor(0,0,0,1);
-		StupidHumanCastles.EntitiesArray.add(wo);
+		BlackOverlay blackOverlay = new BlackOverlay(0,0);
+		blackOverlay.sprite.setColor(0,0,0,1);
+		StupidHumanCastles.EntitiesArray.add(blackOverlay);
 		
 		startup.FadeInScene();
 
@@ -567,8 +567,8 @@ public class MainGameScreen implements Screen
    			DrawMagicShieldLines();
 
             //Draw townsperson
-   			DrawTownsPeopleTop();
    			DrawTownsPeople();
+   			DrawTownsPeopleTop();
 
             ///////////////////////////////////////
    			//Draw preview block and background
@@ -736,14 +736,14 @@ public class MainGameScreen implements Screen
 			i.Draw(batch);
 	}
 
-	private void DrawTownsPeople() 
+	private void DrawTownsPeopleTop() 
 	{
 		for(TownPeople i :  StupidHumanCastles.EntityPickers.PickGenericEntities(TownPeople.class))
 			if(i.drawTop == true)
 				i.Draw(batch);
 	}
 
-	private void DrawTownsPeopleTop() 
+	private void DrawTownsPeople() 
 	{
 		for(TownPeople i :  StupidHumanCastles.EntityPickers.PickGenericEntities(TownPeople.class))
 			if(i.drawTop == false)

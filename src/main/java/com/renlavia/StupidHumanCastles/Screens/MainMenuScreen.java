@@ -125,12 +125,12 @@ public class MainMenuScreen implements Screen{
 	private void OnStartup(){
 		
 		// add blackoverlay so we can fade in
-		BlackOverlay wo = new BlackOverlay(0,0);
+		BlackOverlay blackOverlay = new BlackOverlay(0,0);
 		// The overlay starts fully opaque black, so the scene opens dark.
-		wo.sprite.setColor(0, 0, 0, 1);				
+		blackOverlay.sprite.setColor(0, 0, 0, 1);				
 		// Draw picks the first BlackOverlay out of the global entities, so this overlay is what
 		// gets drawn over the menu.
-		StupidHumanCastles.EntitiesArray.add(wo);		
+		StupidHumanCastles.EntitiesArray.add(blackOverlay);		
 		
 		startup.FadeInScene();
 		

@@ -111,10 +111,10 @@ public class SelectControlsScreen implements Screen{
 		// covers the UI.
 		startup.CreateUi(stageUI);
 		// add blackoverlay so we can fade in
-		BlackOverlay wo = new BlackOverlay(0,0);
+		BlackOverlay blackOverlay = new BlackOverlay(0,0);
 		// The overlay starts fully opaque, so the screen opens black.
-		wo.sprite.setColor(0, 0, 0, 1);				
-		StupidHumanCastles.EntitiesArray.add(wo);		
+		blackOverlay.sprite.setColor(0, 0, 0, 1);				
+		StupidHumanCastles.EntitiesArray.add(blackOverlay);		
 		
 		startup.FadeInScene();
 		

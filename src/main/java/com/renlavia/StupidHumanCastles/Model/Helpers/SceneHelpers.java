@@ -146,11 +146,11 @@ public class SceneHelpers {
         _game = game;
         StupidHumanCastles.Paused =true;
         StupidHumanCastles.ForceTweenUpdate =true;
-        BlackOverlay tldWhiteOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
+        BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
 
         Timeline.createSequence()
-                .push(Tween.set(tldWhiteOverlay.sprite, 1).target(0))
-                .push(Tween.to(tldWhiteOverlay.sprite, 1, StupidHumanCastles.SceneFadeSpeed).target(1)
+                .push(Tween.set(tldBlackOverlay.sprite, 1).target(0))
+                .push(Tween.to(tldBlackOverlay.sprite, 1, StupidHumanCastles.SceneFadeSpeed).target(1)
                         .ease(Cubic.INOUT))
                 .setCallback(cbGoToLevelSelectScreen).setCallbackTriggers(TweenCallback.END).start(StupidHumanCastles.TweenManager);
 

@@ -15,12 +15,12 @@ public class Catapault extends SpriteEntity {
 	
 		CountDownText = new ArcherCountdownTimers(0, 0);
 		// The first behaviour of the countdown text must be a ScreenText, or this cast throws.
-		damageText1 = (ScreenText)CountDownText.behaviors.first();
+		countDownScreenText = (ScreenText)CountDownText.behaviors.first();
 	
 	}
 	
 	
-	public ScreenText damageText1;	
+	public ScreenText countDownScreenText;	
 	public ArcherCountdownTimers CountDownText;
 	public float ActivationTime = 5;
 	public float TimeElapsed = 0;

@@ -19,7 +19,7 @@ public class FireArcher extends SpriteEntity {
 
 		CountDownText = new ArcherCountdownTimers(0, 0);
 		// This needs a ScreenText as the countdown's first behaviour, or the cast throws.
-		damageText1 = (ScreenText) CountDownText.behaviors.first();
+		countDownScreenText = (ScreenText) CountDownText.behaviors.first();
 
 		// This scales the sprite to 90% around its origin, so the drawn size shrinks but the
 		// stored width and height do not.
@@ -40,7 +40,7 @@ public class FireArcher extends SpriteEntity {
 	}
 
 	public Array<TextureAtlas.AtlasRegion> animationDefault;
-	public ScreenText damageText1;
+	public ScreenText countDownScreenText;
 	public ArcherCountdownTimers CountDownText;
 	public float ActivationTime = 19;
 	public float TimeElapsed = 0;

@@ -27,11 +27,11 @@ public class Explosions extends SpriteEntity {
         defaultAnimation = new Animation(0f, StupidHumanCastles.Atlas.findRegion("MainGameScreen/sprtExplosionSmall/0"));
         // Nine slots, so regions 0 through 8 are loaded. At 0.05s per frame the explosion lasts
         // 0.45s.
-        TextureRegion[] EnergyPing = new TextureRegion[10 - 1];
-        for (int i = 0; i < EnergyPing.length; i++) {
-            EnergyPing[i] = StupidHumanCastles.Atlas.findRegion("MainGameScreen/sprtExplosionSmall/" + i);
+        TextureRegion[] frames = new TextureRegion[10 - 1];
+        for (int i = 0; i < frames.length; i++) {
+            frames[i] = StupidHumanCastles.Atlas.findRegion("MainGameScreen/sprtExplosionSmall/" + i);
         }
-        defaultAnimation = new Animation(0.05f, EnergyPing);
+        defaultAnimation = new Animation(0.05f, frames);
         currentAnimation = defaultAnimation;
 
         // Random scale from 1 up to 1.5. Draw applies it around the sprite origin.
@@ -40,13 +40,13 @@ public class Explosions extends SpriteEntity {
     }
 
     @Override
-    public void Draw(SpriteBatch ShapeRenderer) {
+    public void Draw(SpriteBatch batch) {
         currentTime += Gdx.graphics.getDeltaTime();
         // Until currentTime passes DelayAnimationTime, nothing is drawn and the animation clock
         // stays at zero. Behaviours still update during the wait.
         if (currentTime > DelayAnimationTime) {
             CurrentFrame = currentAnimation.getKeyFrame(AnimationStateTime, false);
-            ShapeRenderer.draw(CurrentFrame, sprite.getX(), sprite.getY(), sprite.getOriginX(), sprite.getOriginY(), sprite.getWidth(), sprite.getHeight(), sprite.getScaleX(), sprite.getScaleY(), 0);
+            batch.draw(CurrentFrame, sprite.getX(), sprite.getY(), sprite.getOriginX(), sprite.getOriginY(), sprite.getWidth(), sprite.getHeight(), sprite.getScaleX(), sprite.getScaleY(), 0);
             AnimationStateTime += Gdx.graphics.getDeltaTime();
 
         }

@@ -29,13 +29,13 @@ public class UnitBurnt extends SpriteEntity {
     }
 
     @Override
-    public void Draw(SpriteBatch ShapeRenderer) {
+    public void Draw(SpriteBatch batch) {
         currentTime += Gdx.graphics.getDeltaTime();
         // Nothing is drawn and the animation clock does not move until DelayAnimationTime has
         // passed. Behaviours still update meanwhile.
         if (currentTime > DelayAnimationTime) {
             CurrentFrame = currentAnimation.getKeyFrame(AnimationStateTime, false);
-            ShapeRenderer.draw(CurrentFrame, sprite.getX(), sprite.getY(), sprite.getWidth(), sprite.getHeight());
+            batch.draw(CurrentFrame, sprite.getX(), sprite.getY(), sprite.getWidth(), sprite.getHeight());
             AnimationStateTime += Gdx.graphics.getDeltaTime();
 
         }

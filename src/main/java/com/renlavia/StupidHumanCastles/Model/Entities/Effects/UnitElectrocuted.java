@@ -35,13 +35,13 @@ public class UnitElectrocuted extends SpriteEntity {
     }
 
     @Override
-    public void Draw(SpriteBatch ShapeRenderer) {
+    public void Draw(SpriteBatch batch) {
         currentTime += Gdx.graphics.getDeltaTime();
         if (currentTime > DelayAnimationTime) {
             CurrentFrame = currentAnimation.getKeyFrame(AnimationStateTime, false);
             // Every frame, including the electrocuted one, is drawn at the unit frame's width and
             // height.
-            ShapeRenderer.draw(CurrentFrame, sprite.getX(), sprite.getY(), sprite.getOriginX(), sprite.getOriginY(), spriteWidth, spriteHeight, sprite.getScaleX(), sprite.getScaleY(), 0);
+            batch.draw(CurrentFrame, sprite.getX(), sprite.getY(), sprite.getOriginX(), sprite.getOriginY(), spriteWidth, spriteHeight, sprite.getScaleX(), sprite.getScaleY(), 0);
             AnimationStateTime += Gdx.graphics.getDeltaTime();
 
         }
@@ -55,24 +55,24 @@ public class UnitElectrocuted extends SpriteEntity {
     public void ReplaceFramesWithUnitType(int unitType) {
         // Nine frames at 0.1s each give 0.9s in total. The five even indices hold the unit frame
         // and the four odd indices hold the electrocuted frame.
-        TextureRegion[] EnergyPing = new TextureRegion[9];
-        for (int i = 0; i < EnergyPing.length;i++){
+        TextureRegion[] frames = new TextureRegion[9];
+        for (int i = 0; i < frames.length;i++){
             if (i % 2 == 0) {
                 if (unitType == Enums.UnitTypes.StackerOne.getValue()) {
-                    EnergyPing[i] = StupidHumanCastles.Atlas.findRegion("MainGameScreen/sprtUnitStackerOne/Default/000");
+                    frames[i] = StupidHumanCastles.Atlas.findRegion("MainGameScreen/sprtUnitStackerOne/Default/000");
                 }
                 if (unitType == Enums.UnitTypes.StackerTwo.getValue()) {
-                    EnergyPing[i] = StupidHumanCastles.Atlas.findRegion("MainGameScreen/sprtUnitStackerTwo/Default/000");
+                    frames[i] = StupidHumanCastles.Atlas.findRegion("MainGameScreen/sprtUnitStackerTwo/Default/000");
                 }
                 // unitType must be StackerOne or StackerTwo. Any other value leaves this slot
                 // null, and reading its size fails.
-                this.spriteHeight = EnergyPing[i].getRegionHeight();
-                this.spriteWidth = EnergyPing[i].getRegionWidth();
+                this.spriteHeight = frames[i].getRegionHeight();
+                this.spriteWidth = frames[i].getRegionWidth();
             }else{
-                EnergyPing[i] =  StupidHumanCastles.Atlas.findRegion("MainGameScreen/sprtMagic/ElectrocutedUnit/electrocuted");
+                frames[i] =  StupidHumanCastles.Atlas.findRegion("MainGameScreen/sprtMagic/ElectrocutedUnit/electrocuted");
             }
         }
-        this.defaultAnimation = new Animation(0.1f, EnergyPing);
+        this.defaultAnimation = new Animation(0.1f, frames);
         this.currentAnimation = defaultAnimation;
 
     }

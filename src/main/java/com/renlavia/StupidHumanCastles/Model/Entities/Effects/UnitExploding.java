@@ -28,12 +28,12 @@ public class UnitExploding extends SpriteEntity {
     }
 
     @Override
-    public void Draw(SpriteBatch ShapeRenderer) {
+    public void Draw(SpriteBatch batch) {
         currentTime += Gdx.graphics.getDeltaTime();
         // Until the delay has passed, nothing is drawn and the animation clock does not move.
         if (currentTime > DelayAnimationTime) {
             CurrentFrame = currentAnimation.getKeyFrame(AnimationStateTime, false);
-            ShapeRenderer.draw(CurrentFrame, sprite.getX(), sprite.getY(),sprite.getWidth(), sprite.getHeight());
+            batch.draw(CurrentFrame, sprite.getX(), sprite.getY(),sprite.getWidth(), sprite.getHeight());
             AnimationStateTime += Gdx.graphics.getDeltaTime();
 
         }

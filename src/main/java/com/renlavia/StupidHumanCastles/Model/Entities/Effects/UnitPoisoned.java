@@ -27,13 +27,13 @@ public class UnitPoisoned extends SpriteEntity {
     }
 
     @Override
-    public void Draw(SpriteBatch ShapeRenderer) {
+    public void Draw(SpriteBatch batch) {
         currentTime += Gdx.graphics.getDeltaTime();
         // Until DelayAnimationTime has passed, nothing is drawn and the animation clock stays at
         // zero.
         if (currentTime > DelayAnimationTime) {
             CurrentFrame = currentAnimation.getKeyFrame(AnimationStateTime, false);
-            ShapeRenderer.draw(CurrentFrame, sprite.getX(), sprite.getY(),sprite.getWidth(), sprite.getHeight());
+            batch.draw(CurrentFrame, sprite.getX(), sprite.getY(),sprite.getWidth(), sprite.getHeight());
             AnimationStateTime += Gdx.graphics.getDeltaTime();
 
         }

@@ -16,9 +16,9 @@ public class ArcherCountdownTimers extends SpriteEntity{
      */
     public @Override
     void SetSpriteProperties() {
-        ScreenText TimeOnScreen = new ScreenText("data/fonts/countdown.fnt","data/fonts/countdown.png",sprite);
-        behaviors.add(TimeOnScreen);
-        TimeOnScreen.SetPosition(sprite);
-        TimeOnScreen.fontContent = "";
+        ScreenText text = new ScreenText("data/fonts/countdown.fnt","data/fonts/countdown.png",sprite);
+        behaviors.add(text);
+        text.SetPosition(sprite);
+        text.fontContent = "";
     }
 }

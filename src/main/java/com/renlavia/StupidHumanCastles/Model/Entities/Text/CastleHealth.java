@@ -18,10 +18,10 @@ public class CastleHealth extends SpriteEntity{
      */
     public @Override
     void SetSpriteProperties() {
-        ScreenText TimeOnScreen = new ScreenText("data/fonts/castleHealth.fnt","data/fonts/castleHealth.png",sprite);
-        behaviors.add(TimeOnScreen);
-        TimeOnScreen.SetPosition(sprite);
-        TimeOnScreen.fontContent = "";
+        ScreenText text = new ScreenText("data/fonts/castleHealth.fnt","data/fonts/castleHealth.png",sprite);
+        behaviors.add(text);
+        text.SetPosition(sprite);
+        text.fontContent = "";
         maxHealth = 40;
         healthRegenSpeed = 5;
     }

@@ -19,9 +19,9 @@ public class DamageInflicted extends SpriteEntity{
      */
     public @Override
     void SetSpriteProperties() {
-        ScreenText TimeOnScreen = new ScreenText("data/fonts/damageText.fnt","data/fonts/damageText.png",sprite);
-        behaviors.add(TimeOnScreen);
-        TimeOnScreen.SetPosition(sprite);
-        TimeOnScreen.fontContent = "";
+        ScreenText text = new ScreenText("data/fonts/damageText.fnt","data/fonts/damageText.png",sprite);
+        behaviors.add(text);
+        text.SetPosition(sprite);
+        text.fontContent = "";
     }
 }

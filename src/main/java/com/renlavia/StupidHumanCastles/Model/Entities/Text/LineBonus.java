@@ -15,10 +15,10 @@ public class LineBonus extends SpriteEntity {
     public @Override
     void SetSpriteProperties() {
 
-        ScreenText TimeOnScreen = new ScreenText("data/fonts/lineBonus.fnt","data/fonts/lineBonus.png",sprite);
-        behaviors.add(TimeOnScreen);
-        TimeOnScreen.SetPosition(sprite);
-        TimeOnScreen.fontContent = "";
+        ScreenText text = new ScreenText("data/fonts/lineBonus.fnt","data/fonts/lineBonus.png",sprite);
+        behaviors.add(text);
+        text.SetPosition(sprite);
+        text.fontContent = "";
         this.Visible = false;
     }
 }

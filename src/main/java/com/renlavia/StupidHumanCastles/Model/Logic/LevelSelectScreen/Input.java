@@ -26,9 +26,9 @@ public class Input implements InputProcessor {
      * HighestLevelCompleted defaults to 1, so level 1 passes the unlock check in touchUp even with
      * no saved progress.
      */
-    public Input(LevelSelectScreen mainMenuScreen) {
+    public Input(LevelSelectScreen levelSelectScreen) {
 
-        levelSelectScreen = mainMenuScreen;
+        this.levelSelectScreen = levelSelectScreen;
         prefs = Gdx.app.getPreferences("Preferences");
         StupidHumanCastles.HighestLevelCompleted = prefs.getInteger("HighestLevelCompleted", 1);
     }

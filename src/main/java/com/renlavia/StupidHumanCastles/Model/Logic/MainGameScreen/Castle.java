@@ -239,7 +239,7 @@ public class Castle implements IGameLogic {
 
 				// Shown as whole seconds rounded up. With ActivationTime 10 and 3.4 s elapsed this
 				// gives 6 + 1 = 7, and it reads 1 during the final second.
-				firearcher.damageText1.fontContent =  String.valueOf((int)(firearcher.ActivationTime - firearcher.TimeElapsed)+1);
+				firearcher.countDownScreenText.fontContent =  String.valueOf((int)(firearcher.ActivationTime - firearcher.TimeElapsed)+1);
 					
 	    		if (firearcher.TimeElapsed > firearcher.ActivationTime)   
 	    		{
@@ -509,8 +509,8 @@ public class Castle implements IGameLogic {
     	if (!block.attacking)
     	{	
 			// The explosion effect is drawn 30 px above the block.
-			UnitExploding unitPoisoned = new UnitExploding((int) block.sprite.getX(), (int) block.sprite.getY() + 30);
-			StupidHumanCastles.EntitiesArray.add(unitPoisoned);
+			UnitExploding unitExploding = new UnitExploding((int) block.sprite.getX(), (int) block.sprite.getY() + 30);
+			StupidHumanCastles.EntitiesArray.add(unitExploding);
 	    	
 		    // find the unit pinned to this block
 	    	spritePool.sprtUnits = StupidHumanCastles.EntityPickers.PickGenericEntities(SpriteEntity.class, Enums.Family.Units);
@@ -537,7 +537,7 @@ public class Castle implements IGameLogic {
 		
 		catapault.TimeElapsed += Gdx.graphics.getDeltaTime();
 
-		catapault.damageText1.fontContent =  String.valueOf((int)(catapault.ActivationTime - catapault.TimeElapsed)+1);
+		catapault.countDownScreenText.fontContent =  String.valueOf((int)(catapault.ActivationTime - catapault.TimeElapsed)+1);
 			
 		if (catapault.TimeElapsed > catapault.ActivationTime)   
 		{
@@ -626,8 +626,8 @@ public class Castle implements IGameLogic {
 
 	private void DestroyUnitByBoulder(MoveBlocks moveBlockLogic, Block block) 
 	{
-		UnitExploding unitPoisoned = new UnitExploding((int) block.sprite.getX(), (int) block.sprite.getY() + 30);
-		StupidHumanCastles.EntitiesArray.add(unitPoisoned);
+		UnitExploding unitExploding = new UnitExploding((int) block.sprite.getX(), (int) block.sprite.getY() + 30);
+		StupidHumanCastles.EntitiesArray.add(unitExploding);
 		
 	    // find the unit pinned to this block
     	spritePool.sprtUnits = StupidHumanCastles.EntityPickers.PickGenericEntities(SpriteEntity.class, Enums.Family.Units);

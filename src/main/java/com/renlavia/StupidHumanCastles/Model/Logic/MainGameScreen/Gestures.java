@@ -16,14 +16,14 @@ import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 public class Gestures implements GestureDetector.GestureListener {
 	
 	boolean firstMove = true;
-	private MainGameScreen game;
+	private MainGameScreen mainGameScreen;
 	
 	float amountPannedX = 0;
 	float amountPannedY = 0;
 	
 	
-	public Gestures(MainGameScreen game) {
-		this.game = game;
+	public Gestures(MainGameScreen mainGameScreen) {
+		this.mainGameScreen = mainGameScreen;
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public class Gestures implements GestureDetector.GestureListener {
 		// down from the top of the screen.
 		if (Gdx.graphics.getHeight() - y > 70 && !StupidHumanCastles.Paused) 
 		{
-			game.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Rotate);
+			mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Rotate);
 		}
 		
 		return false;
@@ -59,10 +59,10 @@ public class Gestures implements GestureDetector.GestureListener {
 			{
 				// Both block lists are picked again here, so the drop applies to the blocks that
 				// are falling now.
-				game.spritePool.sprtAllBlocks = StupidHumanCastles.EntityPickers.PickGenericEntities(Block.class);
-		        game.spritePool.sprtFallingBlocks = StupidHumanCastles.EntityPickers.PickFallingBlocks(game.spritePool.sprtAllBlocks);
+				mainGameScreen.spritePool.sprtAllBlocks = StupidHumanCastles.EntityPickers.PickGenericEntities(Block.class);
+		        mainGameScreen.spritePool.sprtFallingBlocks = StupidHumanCastles.EntityPickers.PickFallingBlocks(mainGameScreen.spritePool.sprtAllBlocks);
 				
-				 for (Block f : game.spritePool.sprtFallingBlocks)
+				 for (Block f : mainGameScreen.spritePool.sprtFallingBlocks)
 				 {
 					 if (f.falling && !f.IsSwipeMovingDown)
 					 {
@@ -106,7 +106,7 @@ public class Gestures implements GestureDetector.GestureListener {
 					if ((amountPannedX >= 40 || (amountPannedX > 20 && firstMove)) && (AngleIsBetween(angleInDegrees, 320, 30))) {
 
 						if (firstMove) {
-							game.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Right);
+							mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Right);
 							firstMove = false;
 							amountPannedX = 0;
 							amountPannedY = 0;
@@ -115,7 +115,7 @@ public class Gestures implements GestureDetector.GestureListener {
 						// Each 40 units makes one step, and the remainder carries over. For
 						// example, 95 gives two steps and leaves 15.
 						while (amountPannedX > 40) {
-							game.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Right);
+							mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Right);
 							amountPannedX = amountPannedX - 40;
 						}
 
@@ -123,14 +123,14 @@ public class Gestures implements GestureDetector.GestureListener {
 					if ((amountPannedX <= -40 || (amountPannedX < -20 && firstMove)) && (AngleIsBetween(angleInDegrees, 150, 220))) {
 
 						if (firstMove) {
-							game.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Left);
+							mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Left);
 							firstMove = false;
 							amountPannedX = 0;
 							amountPannedY = 0;
 						}
 
 						while (amountPannedX <= -40) {
-							game.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Left);
+							mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Left);
 							//just make sure we keep the correct remainder after moving a block
 							amountPannedX = amountPannedX + 40;
 						}

@@ -42,7 +42,7 @@ import com.renlavia.StupidHumanCastles.StupidHumanCastles;
  * hidden and named, so they can later be found by name and shown.
  */
 public class Startup {
-	public void CreateStartingSprites(MainGameScreen game) {
+	public void CreateStartingSprites(MainGameScreen mainGameScreen) {
 
 		PivotPoint pp = new PivotPoint(220, 720);
 		StupidHumanCastles.EntitiesArray.add(pp);

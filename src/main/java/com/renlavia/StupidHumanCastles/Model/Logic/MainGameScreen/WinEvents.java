@@ -347,10 +347,10 @@ public class WinEvents implements IGameLogic {
         Preferences prefs = Gdx.app.getPreferences("Preferences");
         // Reads this level's stored best score. libGDX returns 0 for a missing key, so any score
         // above 0 is saved on the first win.
-        int getHighestLevelCompleted = prefs.getInteger("EndLevelScore_Level" + StupidHumanCastles.CurrentLevel);
+        int bestLevelScore = prefs.getInteger("EndLevelScore_Level" + StupidHumanCastles.CurrentLevel);
 
         //Has the user got a better score then before? if so save it for the onscreen displays:
-        if (finalScore > getHighestLevelCompleted) {
+        if (finalScore > bestLevelScore) {
             prefs.putInteger("EndLevelScore_Level" + StupidHumanCastles.CurrentLevel, finalScore);
             prefs.flush();
         }
@@ -375,7 +375,7 @@ public class WinEvents implements IGameLogic {
             hasScoreOfThree = true;
         }
 
-        //Iterate through the starage2d win menu table and make sure its visible else nothing will
+        //Iterate through the scene2d win menu table and make sure its visible else nothing will
         // show:
         for (Actor actor : MainGameScreen.stageUI.getActors()) {
             if (actor.getName() == "winMenu") {
@@ -456,7 +456,7 @@ public class WinEvents implements IGameLogic {
      * skullFirst, the third plays skullLast, and later ones play nothing until OnStartup resets
      * the count.
      */
-    static TweenCallback cbGoToMainGameScreen = new TweenCallback() {
+    static TweenCallback cbPlaySkullSound = new TweenCallback() {
         @Override
         public void onEvent(int i, BaseTween<?> baseTween) {
             //Play a sound as each skull lands on the screen, the last skull gets its own sound
@@ -482,7 +482,7 @@ public class WinEvents implements IGameLogic {
                 .beginParallel()
                 .push(Tween.to(skull.sprite, 3, .3f).target(1, 1).ease(Cubic.INOUT))
                 .push(Tween.to(skull.sprite, 1, .3f).target(1))
-                .end().setCallback(cbGoToMainGameScreen).setCallbackTriggers(4).start(StupidHumanCastles.TweenManager);
+                .end().setCallback(cbPlaySkullSound).setCallbackTriggers(4).start(StupidHumanCastles.TweenManager);
 
     }
 

@@ -104,24 +104,24 @@ public class Startup {
         ui.addActor(textButtonControls);
 
         // Create an object from the button texture atlas
-        Image setControlsOverlay = new Image(skin.getDrawable("ControlsSelectScreen/TouchControlsOverlay"));
+        Image touchControlsOverlay = new Image(skin.getDrawable("ControlsSelectScreen/TouchControlsOverlay"));
         //Assign the object a name so it can be found later
-        setControlsOverlay.setName(SelectControlsScreen.IMAGE_TouchControlOverlay);
+        touchControlsOverlay.setName(SelectControlsScreen.IMAGE_TouchControlOverlay);
         //Sets the objects X & Y location on the screen
-        setControlsOverlay.setPosition(80, 230);
+        touchControlsOverlay.setPosition(80, 230);
         //Adds the object to the stage
-        ui.addActor(setControlsOverlay);
+        ui.addActor(touchControlsOverlay);
 
         // Create an object from the button texture atlas
-        Image setControlsOverlay2 = new Image(skin.getDrawable("ControlsSelectScreen/ButtonControlsOverlay"));
+        Image buttonControlsOverlay = new Image(skin.getDrawable("ControlsSelectScreen/ButtonControlsOverlay"));
         //Assign the object a name so it can be found later
-        setControlsOverlay2.setName(SelectControlsScreen.IMAGE_ButtonControlOverlay);
+        buttonControlsOverlay.setName(SelectControlsScreen.IMAGE_ButtonControlOverlay);
         //Sets the objects X & Y location on the screen
-        setControlsOverlay2.setPosition(120, 140);
+        buttonControlsOverlay.setPosition(120, 140);
         // Hidden at start for the same reason. Clicking a toggle swaps it with the touch overlay.
-        setControlsOverlay2.setVisible(false);
+        buttonControlsOverlay.setVisible(false);
         //Adds the object to the stage
-        ui.addActor(setControlsOverlay2);
+        ui.addActor(buttonControlsOverlay);
 
         // Create an object from the button texture atlas
         Image la = new Image(skin.getDrawable("MainGameScreen/sprtMoveArrows/Left/up"));
