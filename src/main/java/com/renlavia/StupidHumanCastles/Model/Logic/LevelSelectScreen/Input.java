@@ -160,7 +160,7 @@ public class Input implements InputProcessor {
                 actor.setTouchable(Touchable.disabled);
                 // With no saved ControlType the result is NotSet, and the player is sent to
                 // control selection first.
-                int controlType = prefs.getInteger("ControlType", Enums.ControlType.NotSet.getValue());
+                int controlType = prefs.getInteger(StupidHumanCastles.ControlTypeKey, Enums.ControlType.NotSet.getValue());
 
                 if (controlType == Enums.ControlType.NotSet.getValue()) {
                     //needs taught...!

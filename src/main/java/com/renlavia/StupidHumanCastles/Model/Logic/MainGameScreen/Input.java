@@ -16,8 +16,8 @@ import com.renlavia.StupidHumanCastles.Screens.MainGameScreen;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
 /**
- * Handles keyboard keys and stage buttons. lastKeyPressed is 21 after a left press, 22 after a
- * right press, and 0 when no side input is held. Held input repeats through ReadInputActions only
+ * Handles keyboard keys and stage buttons. lastKeyPressed is Keys.LEFT after a left press,
+ * Keys.RIGHT after a right press, and 0 when no side input is held. Held input repeats through ReadInputActions only
  * while ContinualDownKeyAllowed is set.
  */
 public class Input implements InputProcessor{
@@ -79,11 +79,11 @@ public class Input implements InputProcessor{
 		
 		// Only the most recent side direction repeats, so holding both side keys moves the blocks
 		// one way.
-		if (Gdx.input.isKeyPressed(Keys.LEFT) && lastKeyPressed == 21 && StupidHumanCastles.ContinualDownKeyAllowed && !StupidHumanCastles.FastTrackingUnits) {
+		if (Gdx.input.isKeyPressed(Keys.LEFT) && lastKeyPressed == Keys.LEFT && StupidHumanCastles.ContinualDownKeyAllowed && !StupidHumanCastles.FastTrackingUnits) {
 			mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Left);
 		}
 		
-		if (Gdx.input.isKeyPressed(Keys.RIGHT) && lastKeyPressed == 22 && StupidHumanCastles.ContinualDownKeyAllowed && !StupidHumanCastles.FastTrackingUnits) {
+		if (Gdx.input.isKeyPressed(Keys.RIGHT) && lastKeyPressed == Keys.RIGHT && StupidHumanCastles.ContinualDownKeyAllowed && !StupidHumanCastles.FastTrackingUnits) {
 			mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Right);
 		}
     	
@@ -92,13 +92,13 @@ public class Input implements InputProcessor{
     	// above.
     	for (Actor a : MainGameScreen.stageUI.getActors()) {
     		
-    		if (lastKeyPressed == 21 && a.getName().contains("Left")) {
+    		if (lastKeyPressed == Keys.LEFT && a.getName().contains("Left")) {
         		if (StupidHumanCastles.ContinualDownKeyAllowed){
 	    			mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Left);
     			}
     		}
     		
-    		if (lastKeyPressed == 22 && a.getName().contains("Right")) {
+    		if (lastKeyPressed == Keys.RIGHT && a.getName().contains("Right")) {
         		if (StupidHumanCastles.ContinualDownKeyAllowed){
 	    			mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Right);
     			}
@@ -123,11 +123,11 @@ public class Input implements InputProcessor{
 				mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Left);
 				
 				//Doing this allows a sideways tap to move immideatly after a continual lateral move on the other side
-				if (lastKeyPressed == 22) {
+				if (lastKeyPressed == Keys.RIGHT) {
 					sideMoveKeyHeld = 0;
 					StupidHumanCastles.ContinualDownKeyAllowed = false;
 				}
-				lastKeyPressed = 21;
+				lastKeyPressed = Keys.LEFT;
 			}
 			
 			if (keycode == Keys.RIGHT ) {
@@ -137,13 +137,13 @@ public class Input implements InputProcessor{
 				mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Right);
 				
 				//Doing this allows a sideways tap to move immideatly after a continual lateral move on the other side
-				if (lastKeyPressed == 21) {
+				if (lastKeyPressed == Keys.LEFT) {
 					sideMoveKeyHeld = 0;
 					StupidHumanCastles.ContinualDownKeyAllowed = false;
 				
 					
 				}
-				lastKeyPressed = 22;
+				lastKeyPressed = Keys.RIGHT;
 			}
 			
 			if (keycode == Keys.UP ) {
@@ -203,12 +203,12 @@ public class Input implements InputProcessor{
     				StupidHumanCastles.InputButtonReleased = false;
     				
     				//Doing this allows a sideways tap to move immideatly after a continual lateral move on the other side
-    				if (lastKeyPressed == 22) {
+    				if (lastKeyPressed == Keys.RIGHT) {
     					sideMoveKeyHeld = 0;
     					StupidHumanCastles.ContinualDownKeyAllowed = false;
     				}
     				
-    				lastKeyPressed = 21;
+    				lastKeyPressed = Keys.LEFT;
     			}
         		
         		if (actor.getName().contains("Right")) {
@@ -217,12 +217,12 @@ public class Input implements InputProcessor{
     				StupidHumanCastles.InputButtonReleased = false;
     				
     				//Doing this allows a sideways tap to move immideatly after a continual lateral move on the other side
-    				if (lastKeyPressed == 21) {
+    				if (lastKeyPressed == Keys.LEFT) {
     					sideMoveKeyHeld = 0;
     					StupidHumanCastles.ContinualDownKeyAllowed = false;
     				}
     				
-    				lastKeyPressed = 22;
+    				lastKeyPressed = Keys.RIGHT;
     			}
         		
         		if (actor.getName().contains("Rotate") && StupidHumanCastles.InputButtonReleased) {

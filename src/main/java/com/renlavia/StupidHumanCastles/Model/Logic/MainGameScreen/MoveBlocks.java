@@ -43,25 +43,25 @@ public class MoveBlocks implements IGameLogic {
         // the modifier is 0.
         for (Block block : spritePool.sprtFallingBlocks) {
             if (block.pinnedUnitType == Enums.UnitTypes.Ogre.getValue())
-                MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 180 + StupidHumanCastles.Level10SpeedModifier, 270, block);
+                MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 180 + StupidHumanCastles.Level10SpeedModifier, Enums.MoveAngle.Down.getValue(), block);
             else if (block.IsFastTracking)
-                MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 200 + StupidHumanCastles.Level10SpeedModifier, 270, block);
+                MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * StupidHumanCastles.BLOCK_FASTTRACK_SPEED + StupidHumanCastles.Level10SpeedModifier, Enums.MoveAngle.Down.getValue(), block);
             else if (block.IsSwipeMovingDown)
-                MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 800 + StupidHumanCastles.Level10SpeedModifier, 270, block);
+                MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 800 + StupidHumanCastles.Level10SpeedModifier, Enums.MoveAngle.Down.getValue(), block);
             else
-                MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 60 + StupidHumanCastles.Level10SpeedModifier, 270, block);
+                MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * StupidHumanCastles.BLOCK_MOVE_SPEED + StupidHumanCastles.Level10SpeedModifier, Enums.MoveAngle.Down.getValue(), block);
 
             // The pivot is moved only once per frame, at the speed chosen from the first falling
             // block's flags.
             if (triggerOnce) {
                 if (block.pinnedUnitType == Enums.UnitTypes.Ogre.getValue())
-                    MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 180 + StupidHumanCastles.Level10SpeedModifier, 270, spritePool.sprtPivotPoint);
+                    MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 180 + StupidHumanCastles.Level10SpeedModifier, Enums.MoveAngle.Down.getValue(), spritePool.sprtPivotPoint);
                 else if (block.IsFastTracking)
-                    MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 200 + StupidHumanCastles.Level10SpeedModifier, 270, spritePool.sprtPivotPoint);
+                    MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * StupidHumanCastles.BLOCK_FASTTRACK_SPEED + StupidHumanCastles.Level10SpeedModifier, Enums.MoveAngle.Down.getValue(), spritePool.sprtPivotPoint);
                 else if (block.IsSwipeMovingDown)
-                    MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 800 + StupidHumanCastles.Level10SpeedModifier, 270, spritePool.sprtPivotPoint);
+                    MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 800 + StupidHumanCastles.Level10SpeedModifier, Enums.MoveAngle.Down.getValue(), spritePool.sprtPivotPoint);
                 else
-                    MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * 60 + StupidHumanCastles.Level10SpeedModifier, 270, spritePool.sprtPivotPoint);
+                    MoveHelpers.MoveAtAngle(Gdx.graphics.getRawDeltaTime() * StupidHumanCastles.BLOCK_MOVE_SPEED + StupidHumanCastles.Level10SpeedModifier, Enums.MoveAngle.Down.getValue(), spritePool.sprtPivotPoint);
                 triggerOnce = false;
             }
 
@@ -84,7 +84,7 @@ public class MoveBlocks implements IGameLogic {
         // tested in its final place.
         for (int i = 0; i < spritePool.sprtFallingBlocks.size; i++) {
             if (direction == Enums.MoveDirection.Left) {
-                triggerOnce = MoveBlock(triggerOnce, spritePool.sprtFallingBlocks.get(i), 180);
+                triggerOnce = MoveBlock(triggerOnce, spritePool.sprtFallingBlocks.get(i), Enums.MoveAngle.Left.getValue());
 
                 if (!soundPlayed) {
                     Assets.PlaySound(Assets.moveBlock, .5f);
@@ -92,7 +92,7 @@ public class MoveBlocks implements IGameLogic {
                 }
             }
             if (direction == Enums.MoveDirection.Right) {
-                triggerOnce = MoveBlock(triggerOnce, spritePool.sprtFallingBlocks.get(i), 0);
+                triggerOnce = MoveBlock(triggerOnce, spritePool.sprtFallingBlocks.get(i), Enums.MoveAngle.Right.getValue());
 
                 if (!soundPlayed) {
                     Assets.PlaySound(Assets.moveBlock, .5f);
@@ -101,7 +101,7 @@ public class MoveBlocks implements IGameLogic {
             }
 
             if (direction == Enums.MoveDirection.Down)
-                triggerOnce = MoveBlock(triggerOnce, spritePool.sprtFallingBlocks.get(i), 270);
+                triggerOnce = MoveBlock(triggerOnce, spritePool.sprtFallingBlocks.get(i), Enums.MoveAngle.Down.getValue());
             // Rotation is skipped entirely when the pivot is not rotatable, as with a single block
             // left.
             if (direction == Enums.MoveDirection.Rotate && spritePool.sprtPivotPoint.isRotatable) {
@@ -238,9 +238,9 @@ public class MoveBlocks implements IGameLogic {
      * the pivot has been moved, so later blocks in the same step leave it alone.
      */
     private boolean MoveBlock(boolean triggerOnce, Block blockToMove, int angle) {
-        MoveHelpers.MoveAtAngle(40, angle, blockToMove);
+        MoveHelpers.MoveAtAngle(StupidHumanCastles.TETRIMO_WIDTH, angle, blockToMove);
         if (triggerOnce) {
-            MoveHelpers.MoveAtAngle(40, angle, spritePool.sprtPivotPoint);
+            MoveHelpers.MoveAtAngle(StupidHumanCastles.TETRIMO_WIDTH, angle, spritePool.sprtPivotPoint);
             triggerOnce = false;
         }
         CheckForSteppingOnFire(blockToMove);
@@ -319,7 +319,7 @@ public class MoveBlocks implements IGameLogic {
                 // A left move into a solid is undone one 40 px cell at a time, moving the pivot
                 // with the first block. Right does the same in the other direction.
                 while (blockIsOverlapping) {
-                    triggerPivotPointOnce = MoveOverlappingBlock(triggerPivotPointOnce, 40, 0);
+                    triggerPivotPointOnce = MoveOverlappingBlock(triggerPivotPointOnce, StupidHumanCastles.TETRIMO_WIDTH, 0);
                     blockIsOverlapping = BlockIsOverlappingSolid();
                 }
             }
@@ -327,7 +327,7 @@ public class MoveBlocks implements IGameLogic {
             if (direction == Enums.MoveDirection.Right) {
                 blockIsOverlapping = BlockIsOverlappingSolid();
                 while (blockIsOverlapping) {
-                    triggerPivotPointOnce = MoveOverlappingBlock(triggerPivotPointOnce, -40, 0);
+                    triggerPivotPointOnce = MoveOverlappingBlock(triggerPivotPointOnce, -StupidHumanCastles.TETRIMO_WIDTH, 0);
                     blockIsOverlapping = BlockIsOverlappingSolid();
                 }
             }
@@ -357,13 +357,13 @@ public class MoveBlocks implements IGameLogic {
             blockIsOverlapping = IsBlockOverlappingWall(Enums.MoveDirection.Left);
             // Wall pushes move the blocks only, never the pivot, one 40 px cell per step.
             while (blockIsOverlapping) {
-                MoveOverlappingBlock(40, 0);
+                MoveOverlappingBlock(StupidHumanCastles.TETRIMO_WIDTH, 0);
                 blockIsOverlapping = IsBlockOverlappingWall(Enums.MoveDirection.Left);
             }
 
             blockIsOverlapping = IsBlockOverlappingWall(Enums.MoveDirection.Right);
             while (blockIsOverlapping) {
-                MoveOverlappingBlock(-40, 0);
+                MoveOverlappingBlock(-StupidHumanCastles.TETRIMO_WIDTH, 0);
                 blockIsOverlapping = IsBlockOverlappingWall(Enums.MoveDirection.Right);
             }
 
@@ -595,7 +595,7 @@ public class MoveBlocks implements IGameLogic {
         for (int i = 0; i < 13; i++) {
 
             Array<Block> pickedOverlappingBlocks = new Array<Block>();
-            spritePool.sprtLineDetector.sprite.setY(spritePool.sprtLineDetector.StartY + i * 40);
+            spritePool.sprtLineDetector.sprite.setY(spritePool.sprtLineDetector.StartY + i * StupidHumanCastles.TETRIMO_WIDTH);
 
             int pickCount = 0;
             for (Block block : spritePool.sprtAllBlocks) {
@@ -616,7 +616,7 @@ public class MoveBlocks implements IGameLogic {
                 Array<Block> allBlocks = StupidHumanCastles.EntityPickers.PickGenericEntities(Block.class);
                 for (Block block : allBlocks) {
                     if (block.sprite.getY() > spritePool.sprtLineDetector.sprite.getY())
-                        block.toMove += 40;
+                        block.toMove += StupidHumanCastles.TETRIMO_WIDTH;
                 }
             }
         }

@@ -94,7 +94,7 @@ public class Startup {
 
 		// An unset ControlType reads as 0 from getInteger.
 		Preferences prefs = Gdx.app.getPreferences("Preferences");
-		int controlType = prefs.getInteger("ControlType");
+		int controlType = prefs.getInteger(StupidHumanCastles.ControlTypeKey);
 
 		// Three health bars share one position and are layered: the container, the empty bar on
 		// frame 1 and the full bar on frame 2. Only the full bar sets Visible here.
@@ -133,7 +133,7 @@ public class Startup {
 		skin.addRegions(StupidHumanCastles.Atlas);
 
 		Preferences prefs = Gdx.app.getPreferences("Preferences");
-		int controlType = prefs.getInteger("ControlType");
+		int controlType = prefs.getInteger(StupidHumanCastles.ControlTypeKey);
 
 		// Arrow buttons exist only in button mode; touch mode adds none.
 		if (controlType == Enums.ControlType.Button.getValue()) {

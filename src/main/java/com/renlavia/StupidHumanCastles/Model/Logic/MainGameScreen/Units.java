@@ -66,7 +66,7 @@ public class Units implements IGameLogic{
         for (Block block : spritePool.sprtAttackingBlocks) {
 
             //move the block
-            MoveHelpers.MoveAtAngle(250 * Gdx.graphics.getRawDeltaTime(), 270, block);
+            MoveHelpers.MoveAtAngle(StupidHumanCastles.BLOCK_ATTACK_SPEED * Gdx.graphics.getRawDeltaTime(), Enums.MoveAngle.Down.getValue(), block);
 
             if (BlockOverlappingCastle(block)) {
 

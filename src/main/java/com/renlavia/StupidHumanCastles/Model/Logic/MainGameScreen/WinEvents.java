@@ -145,14 +145,14 @@ public class WinEvents implements IGameLogic {
         Timeline.createSequence()
                 .pushPause(2.2f)
                         //Call method
-                .setCallback(cbExplosions).setCallbackTriggers(4).start(StupidHumanCastles.TweenManager);
+                .setCallback(cbExplosions).setCallbackTriggers(TweenCallback.END).start(StupidHumanCastles.TweenManager);
 
 
         //Call the next method
         Timeline.createSequence()
                 .pushPause(5.5f)
                         //Call method
-                .setCallback(cbShowCompletionBanner).setCallbackTriggers(4).start(StupidHumanCastles.TweenManager);
+                .setCallback(cbShowCompletionBanner).setCallbackTriggers(TweenCallback.END).start(StupidHumanCastles.TweenManager);
 
     }
 
@@ -473,8 +473,7 @@ public class WinEvents implements IGameLogic {
     public void SetSkullAnimation(LargeSkull skull, float delayStart) {
 
         // The instant sets and the parallel 0.3 s tweens all wait for delayStart. The skull then
-        // shrinks from 3.5 to 1 while type 1 goes from 0 to 1, and the callback fires on trigger 4
-        // (END).
+        // shrinks from 3.5 to 1 while its alpha goes from 0 to 1, and the callback fires at the end.
         Timeline.createSequence()
                 .push(Tween.set(skull.sprite, 3).target(3.5f, 3.5f))
                 .push(Tween.set(skull.sprite, 1).target(0))
@@ -482,7 +481,7 @@ public class WinEvents implements IGameLogic {
                 .beginParallel()
                 .push(Tween.to(skull.sprite, 3, .3f).target(1, 1).ease(Cubic.INOUT))
                 .push(Tween.to(skull.sprite, 1, .3f).target(1))
-                .end().setCallback(cbPlaySkullSound).setCallbackTriggers(4).start(StupidHumanCastles.TweenManager);
+                .end().setCallback(cbPlaySkullSound).setCallbackTriggers(TweenCallback.END).start(StupidHumanCastles.TweenManager);
 
     }
 

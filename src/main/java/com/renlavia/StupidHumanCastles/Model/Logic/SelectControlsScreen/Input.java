@@ -98,7 +98,7 @@ public class Input implements InputProcessor {
     private void SaveControlType() {
         // Uses the same "Preferences" store that the main menu uses.
         Preferences prefs = Gdx.app.getPreferences("Preferences");
-        prefs.putInteger("ControlType", controlType);
+        prefs.putInteger(StupidHumanCastles.ControlTypeKey, controlType);
         prefs.flush();
 
         // Both branches clear the flag, so the next visit goes to the game unless the main menu
