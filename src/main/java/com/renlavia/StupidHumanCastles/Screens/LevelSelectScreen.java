@@ -14,6 +14,7 @@ import com.renlavia.StupidHumanCastles.Model.Entities.Textures.BlackOverlay;
 import com.renlavia.StupidHumanCastles.Model.Helpers.Assets;
 import com.renlavia.StupidHumanCastles.Model.Logic.LevelSelectScreen.Input;
 import com.renlavia.StupidHumanCastles.Model.Logic.LevelSelectScreen.Startup;
+import com.renlavia.StupidHumanCastles.Model.Tweens.ActorTween;
 import com.renlavia.StupidHumanCastles.Model.VirtualViewPort.MultipleVirtualViewportBuilder;
 import com.renlavia.StupidHumanCastles.Model.VirtualViewPort.OrthographicCameraWithVirtualViewport;
 import com.renlavia.StupidHumanCastles.Model.VirtualViewPort.VirtualViewport;
@@ -76,7 +77,7 @@ public class LevelSelectScreen implements Screen{
 			StupidHumanCastles.JustFinishedLastLevel = false;
 			for(Actor a : stageUI.getActors()){
 				if(a.getName() != null && (a.getName().equals("image_finalWinScreen") || a.getName().equals("button_backToMap")))
-					Tween.to(a, 1, 0.8f).target(a.getX(), a.getY() - 650).ease(Cubic.INOUT).start(StupidHumanCastles.TweenManager);
+					Tween.to(a, ActorTween.POSITION_XY, 0.8f).target(a.getX(), a.getY() - 650).ease(Cubic.INOUT).start(StupidHumanCastles.TweenManager);
 			}
 		}
 

@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Cubic;
 
 import com.renlavia.StupidHumanCastles.Model.Entities.Textures.BlackOverlay;
+import com.renlavia.StupidHumanCastles.Model.Tweens.SpriteTween;
 import com.renlavia.StupidHumanCastles.Screens.LevelSelectScreen;
 import com.renlavia.StupidHumanCastles.Screens.MainGameScreen;
 import com.renlavia.StupidHumanCastles.Screens.MainMenuScreen;
@@ -110,11 +111,11 @@ public class SceneHelpers {
         // is the one faded.
         BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
 
-        // Tween type 1 of the overlay sprite is snapped to 0, then eased to 1 over SceneFadeSpeed.
+        // The overlay sprite's alpha is snapped to 0, then eased to 1 over SceneFadeSpeed.
         // The callback fires only at END, so the screen changes once the fade is complete.
         Timeline.createSequence()
-                .push(Tween.set(tldBlackOverlay.sprite, 1).target(0))
-                .push(Tween.to(tldBlackOverlay.sprite, 1, StupidHumanCastles.SceneFadeSpeed).target(1)
+                .push(Tween.set(tldBlackOverlay.sprite, SpriteTween.ALPHA).target(0))
+                .push(Tween.to(tldBlackOverlay.sprite, SpriteTween.ALPHA, StupidHumanCastles.SceneFadeSpeed).target(1)
                         .ease(Cubic.INOUT))
                 .setCallback(cbGoToMainMenuScreen).setCallbackTriggers(TweenCallback.END).start(StupidHumanCastles.TweenManager);
     }
@@ -132,8 +133,8 @@ public class SceneHelpers {
         BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
 
         Timeline.createSequence()
-                .push(Tween.set(tldBlackOverlay.sprite, 1).target(0))
-                .push(Tween.to(tldBlackOverlay.sprite, 1, StupidHumanCastles.SceneFadeSpeed).target(1).ease(Cubic.INOUT))
+                .push(Tween.set(tldBlackOverlay.sprite, SpriteTween.ALPHA).target(0))
+                .push(Tween.to(tldBlackOverlay.sprite, SpriteTween.ALPHA, StupidHumanCastles.SceneFadeSpeed).target(1).ease(Cubic.INOUT))
                 .setCallback(cbGoToMainGameScreen).setCallbackTriggers(TweenCallback.END).start(StupidHumanCastles.TweenManager);
     }
 
@@ -149,8 +150,8 @@ public class SceneHelpers {
         BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
 
         Timeline.createSequence()
-                .push(Tween.set(tldBlackOverlay.sprite, 1).target(0))
-                .push(Tween.to(tldBlackOverlay.sprite, 1, StupidHumanCastles.SceneFadeSpeed).target(1)
+                .push(Tween.set(tldBlackOverlay.sprite, SpriteTween.ALPHA).target(0))
+                .push(Tween.to(tldBlackOverlay.sprite, SpriteTween.ALPHA, StupidHumanCastles.SceneFadeSpeed).target(1)
                         .ease(Cubic.INOUT))
                 .setCallback(cbGoToLevelSelectScreen).setCallbackTriggers(TweenCallback.END).start(StupidHumanCastles.TweenManager);
 
@@ -166,8 +167,8 @@ public class SceneHelpers {
         BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
 
         Timeline.createSequence()
-                .push(Tween.set(tldBlackOverlay.sprite, 1).target(0))
-                .push(Tween.to(tldBlackOverlay.sprite, 1, StupidHumanCastles.SceneFadeSpeed).target(1)
+                .push(Tween.set(tldBlackOverlay.sprite, SpriteTween.ALPHA).target(0))
+                .push(Tween.to(tldBlackOverlay.sprite, SpriteTween.ALPHA, StupidHumanCastles.SceneFadeSpeed).target(1)
                         .ease(Cubic.INOUT))
                 .setCallback(cbGoToControlSelectScreen).setCallbackTriggers(TweenCallback.END).start(StupidHumanCastles.TweenManager);
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.renlavia.StupidHumanCastles.Model.Entities.Buttons.CastleLevelSelect;
 import com.renlavia.StupidHumanCastles.Model.Helpers.Enums;
 import com.renlavia.StupidHumanCastles.Model.Helpers.SceneHelpers;
+import com.renlavia.StupidHumanCastles.Model.Tweens.ActorTween;
 import com.renlavia.StupidHumanCastles.Screens.LevelSelectScreen;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
@@ -105,15 +106,15 @@ public class Input implements InputProcessor {
             // Every branch returns false, so the event is never reported as handled.
             if (actor.getName() != null && actor.getName().contains("button_backToMap")) {
 
-                // Tween type 1 with two targets, the current x and 850, over 0.8 seconds.
+                // Moves to the current x and 850 over 0.8 seconds.
                 Timeline.createSequence() // slide it off screen
-                        .push(Tween.to(actor, 1, 0.8f).target(actor.getX(), 850))
+                        .push(Tween.to(actor, ActorTween.POSITION_XY, 0.8f).target(actor.getX(), 850))
                         .start(StupidHumanCastles.TweenManager);
                 for (Actor background : levelSelectScreen.stageUI.getActors()) {
                     if (background.getName() != null && background.getName().contains("image_finalWinScreen")) {
 
                         Timeline.createSequence() // slide it off screen
-                                .push(Tween.to(background, 1, 0.8f).target(background.getX(), 800))
+                                .push(Tween.to(background, ActorTween.POSITION_XY, 0.8f).target(background.getX(), 800))
                                 .start(StupidHumanCastles.TweenManager);
                     }
                 }

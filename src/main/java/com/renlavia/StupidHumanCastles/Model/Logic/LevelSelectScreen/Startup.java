@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.renlavia.StupidHumanCastles.Model.Entities.Buttons.CastleLevelSelect;
 import com.renlavia.StupidHumanCastles.Model.Entities.Buttons.Sound;
 import com.renlavia.StupidHumanCastles.Model.Entities.Textures.BlackOverlay;
+import com.renlavia.StupidHumanCastles.Model.Tweens.SpriteTween;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
 public class Startup
@@ -319,8 +320,8 @@ public class Startup
         // Alpha is set to 1 before the tween, so the overlay starts fully black and then fades to
         // 0 over SceneFadeSpeed.
         Timeline.createSequence()
-            .push(Tween.set(tldBlackOverlay.sprite, 1).target(1))    
-            .push(Tween.to(tldBlackOverlay.sprite, 1, StupidHumanCastles.SceneFadeSpeed).target(0))    
+            .push(Tween.set(tldBlackOverlay.sprite, SpriteTween.ALPHA).target(1))    
+            .push(Tween.to(tldBlackOverlay.sprite, SpriteTween.ALPHA, StupidHumanCastles.SceneFadeSpeed).target(0))    
             .start(StupidHumanCastles.TweenManager);
     }
 }

@@ -16,6 +16,8 @@ import com.renlavia.StupidHumanCastles.Model.Entities.Text.CastleHealth;
 import com.renlavia.StupidHumanCastles.Model.Helpers.EntityPickers;
 import com.renlavia.StupidHumanCastles.Model.Helpers.Enums;
 import com.renlavia.StupidHumanCastles.Model.Interfaces.IGameLogic;
+import com.renlavia.StupidHumanCastles.Model.Tweens.ActorTween;
+import com.renlavia.StupidHumanCastles.Model.Tweens.SpriteTween;
 import com.renlavia.StupidHumanCastles.Screens.MainGameScreen;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
@@ -265,37 +267,37 @@ public class LevelSetup implements IGameLogic {
         // repeatYoyo(-1, ...) repeats without end, so these timelines keep running on the shared
         // TweenManager after the level ends unless something else stops them.
         Timeline.createSequence()
-                .push(Tween.set(shieldLineOne.sprite, 2).target(-120, 500))
-                .push(Tween.to(shieldLineOne.sprite, 2, 8.7f).target(0, 500))
+                .push(Tween.set(shieldLineOne.sprite, SpriteTween.POSITION_XY).target(-120, 500))
+                .push(Tween.to(shieldLineOne.sprite, SpriteTween.POSITION_XY, 8.7f).target(0, 500))
                 .repeatYoyo(-1, 0.0f)
                 .start(StupidHumanCastles.TweenManager);
 
         // The set step replaces the starting values right away: this line is built at 60, 500 but
         // starts its timeline at -60, 500. It then moves to 0 over 8.7 s and back.
         Timeline.createSequence()
-                .push(Tween.set(shieldLineTwo.sprite, 2).target(-60, 500))
-                .push(Tween.to(shieldLineTwo.sprite, 2, 8.7f).target(0, 500))
+                .push(Tween.set(shieldLineTwo.sprite, SpriteTween.POSITION_XY).target(-60, 500))
+                .push(Tween.to(shieldLineTwo.sprite, SpriteTween.POSITION_XY, 8.7f).target(0, 500))
                 .repeatYoyo(-1, 0.0f)
                 .start(StupidHumanCastles.TweenManager);
 
         // The dot lines loop between 0.4 and 0.1 over 2.7 s with a 0.5 s pause at each turn. The
         // second starts at the opposite end, so the two alternate.
         Timeline.createSequence()
-                .push(Tween.set(shieldLineDots.sprite, 1).target(0.4f))
-                .push(Tween.to(shieldLineDots.sprite, 1, 2.7f).target(0.1f))
+                .push(Tween.set(shieldLineDots.sprite, SpriteTween.ALPHA).target(0.4f))
+                .push(Tween.to(shieldLineDots.sprite, SpriteTween.ALPHA, 2.7f).target(0.1f))
                 .repeatYoyo(-1, 0.5f)
                 .start(StupidHumanCastles.TweenManager);
 
         Timeline.createSequence()
-                .push(Tween.set(shieldLineDotsTwo.sprite, 1).target(0.1f))
-                .push(Tween.to(shieldLineDotsTwo.sprite, 1, 2.7f).target(0.4f))
+                .push(Tween.set(shieldLineDotsTwo.sprite, SpriteTween.ALPHA).target(0.1f))
+                .push(Tween.to(shieldLineDotsTwo.sprite, SpriteTween.ALPHA, 2.7f).target(0.4f))
                 .repeatYoyo(-1, 0.5f)
                 .start(StupidHumanCastles.TweenManager);
 
         // This one cycles faster, going from 0.1 to 0.3 over 1.0 s with a 0.2 s pause.
         Timeline.createSequence()
-                .push(Tween.set(shieldLineDotsThree.sprite, 1).target(0.1f))
-                .push(Tween.to(shieldLineDotsThree.sprite, 1, 1.0f).target(0.3f))
+                .push(Tween.set(shieldLineDotsThree.sprite, SpriteTween.ALPHA).target(0.1f))
+                .push(Tween.to(shieldLineDotsThree.sprite, SpriteTween.ALPHA, 1.0f).target(0.3f))
                 .repeatYoyo(-1, 0.2f)
                 .start(StupidHumanCastles.TweenManager);
 
@@ -369,12 +371,12 @@ public class LevelSetup implements IGameLogic {
             // "unitInfoLevel_10" is also shown and tweened.
             if (uiActor.getName().contains("unitInfoLevel_" + game.CurrentLevel)) {
                 uiActor.setVisible(true);
-                // The actor starts at 0,0 for tween type 3, waits 0.3 s, then eases to 1,1 over
+                // The actor's scale starts at 0,0, waits 0.3 s, then eases to 1,1 over
                 // 0.5 s, so it is fully shown 0.8 s after startup.
                 Timeline.createSequence()
-                        .push(Tween.set(uiActor, 3).target(0f, 0f))
+                        .push(Tween.set(uiActor, ActorTween.SCALE_XY).target(0f, 0f))
                         .pushPause(0.3f)
-                        .push(Tween.to(uiActor, 3, 0.5f).target(1f, 1f).ease(Cubic.INOUT))
+                        .push(Tween.to(uiActor, ActorTween.SCALE_XY, 0.5f).target(1f, 1f).ease(Cubic.INOUT))
                         .start(StupidHumanCastles.TweenManager);
             }
         }
@@ -385,9 +387,9 @@ public class LevelSetup implements IGameLogic {
             if (uiActor.getName().contains("table_keyboardControls")) {
                 uiActor.setVisible(true);
                 Timeline.createSequence()
-                        .push(Tween.set(uiActor, 3).target(0f, 0f))
+                        .push(Tween.set(uiActor, ActorTween.SCALE_XY).target(0f, 0f))
                         .pushPause(0.3f)
-                        .push(Tween.to(uiActor, 3, 0.5f).target(1f, 1f).ease(Cubic.INOUT))
+                        .push(Tween.to(uiActor, ActorTween.SCALE_XY, 0.5f).target(1f, 1f).ease(Cubic.INOUT))
                         .start(StupidHumanCastles.TweenManager);
             }
         }

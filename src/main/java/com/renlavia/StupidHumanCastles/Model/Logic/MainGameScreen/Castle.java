@@ -31,6 +31,7 @@ import com.renlavia.StupidHumanCastles.Model.Helpers.Assets;
 import com.renlavia.StupidHumanCastles.Model.Helpers.Enums;
 import com.renlavia.StupidHumanCastles.Model.Helpers.MoveHelpers;
 import com.renlavia.StupidHumanCastles.Model.Interfaces.IGameLogic;
+import com.renlavia.StupidHumanCastles.Model.Tweens.SpriteTween;
 import com.renlavia.StupidHumanCastles.Screens.MainGameScreen;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
@@ -120,12 +121,12 @@ public class Castle implements IGameLogic {
 			
 			 Timeline.createSequence()
 	        	.pushPause(delay)
-	        	  .push(Tween.set(health.sprite, 1)
+	        	  .push(Tween.set(health.sprite, SpriteTween.ALPHA)
 	              .target(1))	        	
 	              .beginParallel()
-		        	  .push(Tween.to(health.sprite, 2, 1.5f)
+		        	  .push(Tween.to(health.sprite, SpriteTween.POSITION_XY, 1.5f)
 		        	  		.target(randomX, (int) (health.sprite.getY() + 200)))
-		        	  .push(Tween.to(health.sprite, 1, 2.5f)
+		        	  .push(Tween.to(health.sprite, SpriteTween.ALPHA, 2.5f)
 		        			.target(0)
 		        			.ease(Cubic.INOUT))
 	        	  .end().repeat(numberOfTimesToRepeat, 0f).setCallback(cbRemoveHealthIcon).setCallbackTriggers(TweenCallback.COMPLETE)
@@ -566,19 +567,19 @@ public class Castle implements IGameLogic {
             smoke.sprite.setSize(size, size);            
             
             Timeline.createSequence()                
-                .push(Tween.set(smoke.sprite, 1)
+                .push(Tween.set(smoke.sprite, SpriteTween.ALPHA)
                         .target(0))
-                .push(Tween.set(smoke.sprite, 2)
+                .push(Tween.set(smoke.sprite, SpriteTween.POSITION_XY)
                         .target(x, y))
                 
             	.pushPause(0.4f)
-	                .push(Tween.set(smoke.sprite, 1)
+	                .push(Tween.set(smoke.sprite, SpriteTween.ALPHA)
 	                    .target(1))
                 		.beginParallel()
-			                .push(Tween.to(smoke.sprite, 2, 0.8f)
+			                .push(Tween.to(smoke.sprite, SpriteTween.POSITION_XY, 0.8f)
 			                    .target(xDirection, y + 100))  
 			                 
-			                .push(Tween.to(smoke.sprite, 1, 3f)
+			                .push(Tween.to(smoke.sprite, SpriteTween.ALPHA, 3f)
 			                        .target(0)
 			                        .ease(Expo.OUT))
 			            .end()

@@ -34,6 +34,7 @@ import com.renlavia.StupidHumanCastles.Model.Entities.Textures.BlackOverlay;
 import com.renlavia.StupidHumanCastles.Model.Entities.Textures.TerrainMiddleBackground;
 import com.renlavia.StupidHumanCastles.Model.Entities.Textures.WhiteOverlay;
 import com.renlavia.StupidHumanCastles.Model.Helpers.Enums;
+import com.renlavia.StupidHumanCastles.Model.Tweens.SpriteTween;
 import com.renlavia.StupidHumanCastles.Screens.MainGameScreen;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
@@ -361,11 +362,10 @@ public class Startup {
 
 		// Fades in from black: alpha is forced to 1, then tweened to 0 over SceneFadeSpeed.
 		tldBlackOverlay.sprite.setColor(0.0f, 0.0f, 0.0f, 1.0f);
-		// tween type 1 drives the sprite's alpha
 		Timeline.createSequence()
-				.push(Tween.set(tldBlackOverlay.sprite, 1)
+				.push(Tween.set(tldBlackOverlay.sprite, SpriteTween.ALPHA)
 						.target(1))
-				.push(Tween.to(tldBlackOverlay.sprite, 1,
+				.push(Tween.to(tldBlackOverlay.sprite, SpriteTween.ALPHA,
 						StupidHumanCastles.SceneFadeSpeed).target(0))
 				.start(StupidHumanCastles.TweenManager);
 	}

@@ -30,6 +30,7 @@ import com.renlavia.StupidHumanCastles.Model.Helpers.Assets;
 import com.renlavia.StupidHumanCastles.Model.Helpers.Enums;
 import com.renlavia.StupidHumanCastles.Model.Helpers.MoveHelpers;
 import com.renlavia.StupidHumanCastles.Model.Interfaces.IGameLogic;
+import com.renlavia.StupidHumanCastles.Model.Tweens.SpriteTween;
 import com.renlavia.StupidHumanCastles.Screens.MainGameScreen;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
@@ -141,8 +142,8 @@ public class Units implements IGameLogic{
 
                             // spin the stun indicator a full turn over the stun time
                             Timeline.createSequence()
-                                    .push(Tween.set(stun.sprite, 4).target(0))
-                                    .push(Tween.to(stun.sprite, 4, stun.maxStunTime).target(360))
+                                    .push(Tween.set(stun.sprite, SpriteTween.ROTATION).target(0))
+                                    .push(Tween.to(stun.sprite, SpriteTween.ROTATION, stun.maxStunTime).target(360))
                                     .start(StupidHumanCastles.TweenManager);
 
                         }
@@ -188,8 +189,8 @@ public class Units implements IGameLogic{
         // The text rises from 350 to 150 below the top of the screen over 1.5 s and then holds for
         // 1 s. On an 800-high screen that is y 450 to y 650.
         Timeline.createSequence()
-                .push(Tween.set(spritePool.txtDamageInflicted.sprite, 2).target(Gdx.graphics.getWidth() / 2 - 50, Gdx.graphics.getHeight() - 350))
-                .push(Tween.to(spritePool.txtDamageInflicted.sprite, 2, 1.5f).target(Gdx.graphics.getWidth() / 2 - 50, Gdx.graphics.getHeight() - 150))
+                .push(Tween.set(spritePool.txtDamageInflicted.sprite, SpriteTween.POSITION_XY).target(Gdx.graphics.getWidth() / 2 - 50, Gdx.graphics.getHeight() - 350))
+                .push(Tween.to(spritePool.txtDamageInflicted.sprite, SpriteTween.POSITION_XY, 1.5f).target(Gdx.graphics.getWidth() / 2 - 50, Gdx.graphics.getHeight() - 150))
                 .pushPause(1)
                 .start(StupidHumanCastles.TweenManager);
 
@@ -388,15 +389,14 @@ public class Units implements IGameLogic{
             poison.sprite.setSize(size, size);
             StupidHumanCastles.EntitiesArray.add(poison);
 
-            // tween types: 1 = alpha, 2 = position
             Timeline.createSequence()
-                    .push(Tween.set(poison.sprite, 1).target(0))
-                    .push(Tween.set(poison.sprite, 2).target((int) poison.sprite.getX(), (int) (poison.sprite.getY() + 100)))
+                    .push(Tween.set(poison.sprite, SpriteTween.ALPHA).target(0))
+                    .push(Tween.set(poison.sprite, SpriteTween.POSITION_XY).target((int) poison.sprite.getX(), (int) (poison.sprite.getY() + 100)))
                     .pushPause(delay)
-                    .push(Tween.set(poison.sprite, 1).target(1))
+                    .push(Tween.set(poison.sprite, SpriteTween.ALPHA).target(1))
                     .beginParallel()
-                    .push(Tween.to(poison.sprite, 2, 1.5f).target((int) poison.sprite.getX(), (int) (poison.sprite.getY() + 200)))
-                    .push(Tween.to(poison.sprite, 1, 2.5f).target(0).ease(aurelienribon.tweenengine.equations.Cubic.INOUT))
+                    .push(Tween.to(poison.sprite, SpriteTween.POSITION_XY, 1.5f).target((int) poison.sprite.getX(), (int) (poison.sprite.getY() + 200)))
+                    .push(Tween.to(poison.sprite, SpriteTween.ALPHA, 2.5f).target(0).ease(aurelienribon.tweenengine.equations.Cubic.INOUT))
                     .end()
                     .repeat(15, 0)
                     .start(StupidHumanCastles.TweenManager);
@@ -464,15 +464,14 @@ public class Units implements IGameLogic{
             burning.sprite.setScale(scale);
             StupidHumanCastles.EntitiesArray.add(burning);
 
-            // tween types: 1 = alpha, 2 = position
             Timeline.createSequence()
-                    .push(Tween.set(burning.sprite, 1).target(0))
-                    .push(Tween.set(burning.sprite, 2).target((int) burning.sprite.getX(), (int) burning.sprite.getY()))
+                    .push(Tween.set(burning.sprite, SpriteTween.ALPHA).target(0))
+                    .push(Tween.set(burning.sprite, SpriteTween.POSITION_XY).target((int) burning.sprite.getX(), (int) burning.sprite.getY()))
                     .pushPause(delay)
-                    .push(Tween.set(burning.sprite, 1).target(1))
+                    .push(Tween.set(burning.sprite, SpriteTween.ALPHA).target(1))
                     .beginParallel()
-                    .push(Tween.to(burning.sprite, 2, 1.5f).target((int) burning.sprite.getX(), (int) (burning.sprite.getY() + 200)))
-                    .push(Tween.to(burning.sprite, 1, 2.5f).target(0).ease(aurelienribon.tweenengine.equations.Cubic.INOUT))
+                    .push(Tween.to(burning.sprite, SpriteTween.POSITION_XY, 1.5f).target((int) burning.sprite.getX(), (int) (burning.sprite.getY() + 200)))
+                    .push(Tween.to(burning.sprite, SpriteTween.ALPHA, 2.5f).target(0).ease(aurelienribon.tweenengine.equations.Cubic.INOUT))
                     .end()
                     .repeat(15, 0)
                     .start(StupidHumanCastles.TweenManager);

@@ -26,6 +26,7 @@ import com.renlavia.StupidHumanCastles.Model.Entities.Text.CastleHealth;
 import com.renlavia.StupidHumanCastles.Model.Entities.Text.LevelTime;
 import com.renlavia.StupidHumanCastles.Model.Helpers.Assets;
 import com.renlavia.StupidHumanCastles.Model.Interfaces.IGameLogic;
+import com.renlavia.StupidHumanCastles.Model.Tweens.SpriteTween;
 import com.renlavia.StupidHumanCastles.Screens.MainGameScreen;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
@@ -137,9 +138,9 @@ public class WinEvents implements IGameLogic {
 
         //Fade the White overlay in and back out using Tween engine:
         Timeline.createSequence().pushPause(1.5f)
-                .push(Tween.to(spritePool.tldWhiteOverlay.sprite, 1, 0.4f).target(1.0f).ease(Cubic.INOUT))
+                .push(Tween.to(spritePool.tldWhiteOverlay.sprite, SpriteTween.ALPHA, 0.4f).target(1.0f).ease(Cubic.INOUT))
                 .pushPause(0.5f)
-                .push(Tween.to(spritePool.tldWhiteOverlay.sprite, 1, 3.0f).target(0).ease(Cubic.INOUT)).start(StupidHumanCastles.TweenManager);
+                .push(Tween.to(spritePool.tldWhiteOverlay.sprite, SpriteTween.ALPHA, 3.0f).target(0).ease(Cubic.INOUT)).start(StupidHumanCastles.TweenManager);
 
         //Delay the Explosions till the screen clears and you can actually see them
         Timeline.createSequence()
@@ -318,9 +319,9 @@ public class WinEvents implements IGameLogic {
             StupidHumanCastles.EntitiesArray.add(townpeople);
 
             Timeline.createSequence()
-                    .push(Tween.set(townpeople.sprite, 2).target(randomX, 1000f))
+                    .push(Tween.set(townpeople.sprite, SpriteTween.POSITION_XY).target(randomX, 1000f))
                     .pushPause(randomTime)
-                    .push(Tween.to(townpeople.sprite, 2, 8f).target(randomX, -500)).start(StupidHumanCastles.TweenManager);
+                    .push(Tween.to(townpeople.sprite, SpriteTween.POSITION_XY, 8f).target(randomX, -500)).start(StupidHumanCastles.TweenManager);
 
 
         }
@@ -475,12 +476,12 @@ public class WinEvents implements IGameLogic {
         // The instant sets and the parallel 0.3 s tweens all wait for delayStart. The skull then
         // shrinks from 3.5 to 1 while its alpha goes from 0 to 1, and the callback fires at the end.
         Timeline.createSequence()
-                .push(Tween.set(skull.sprite, 3).target(3.5f, 3.5f))
-                .push(Tween.set(skull.sprite, 1).target(0))
+                .push(Tween.set(skull.sprite, SpriteTween.SCALE_XY).target(3.5f, 3.5f))
+                .push(Tween.set(skull.sprite, SpriteTween.ALPHA).target(0))
                 .delay(delayStart)
                 .beginParallel()
-                .push(Tween.to(skull.sprite, 3, .3f).target(1, 1).ease(Cubic.INOUT))
-                .push(Tween.to(skull.sprite, 1, .3f).target(1))
+                .push(Tween.to(skull.sprite, SpriteTween.SCALE_XY, .3f).target(1, 1).ease(Cubic.INOUT))
+                .push(Tween.to(skull.sprite, SpriteTween.ALPHA, .3f).target(1))
                 .end().setCallback(cbPlaySkullSound).setCallbackTriggers(TweenCallback.END).start(StupidHumanCastles.TweenManager);
 
     }

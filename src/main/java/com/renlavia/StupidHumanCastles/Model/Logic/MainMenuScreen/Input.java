@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.renlavia.StupidHumanCastles.Model.Helpers.EntityPickers;
 import com.renlavia.StupidHumanCastles.Model.Helpers.SceneHelpers;
+import com.renlavia.StupidHumanCastles.Model.Tweens.ActorTween;
 import com.renlavia.StupidHumanCastles.Screens.MainMenuScreen;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
@@ -175,9 +176,9 @@ public class Input implements InputProcessor {
      */
     private void TweenScreenDown(Actor actor) {
         Timeline.createSequence()
-                .push(Tween.to(actor, 1, 0.8f)
+                .push(Tween.to(actor, ActorTween.POSITION_XY, 0.8f)
                         .target(actor.getX(), 100))
-                .push(Tween.to(actor, 1, 0.6f)
+                .push(Tween.to(actor, ActorTween.POSITION_XY, 0.6f)
                         .target(actor.getX(), 150)
                         .ease(Cubic.INOUT))
                 .start(StupidHumanCastles.TweenManager);
@@ -188,7 +189,7 @@ public class Input implements InputProcessor {
      */
     private void TweenScreenUp(Actor actor) {
         Timeline.createSequence()
-                .push(Tween.to(actor, 1, 0.8f)
+                .push(Tween.to(actor, ActorTween.POSITION_XY, 0.8f)
                         .target(actor.getX(), 800))
                 .start(StupidHumanCastles.TweenManager);
     }

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.renlavia.StupidHumanCastles.Model.Entities.Textures.BlackOverlay;
+import com.renlavia.StupidHumanCastles.Model.Tweens.SpriteTween;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
 /**
@@ -22,9 +23,9 @@ public class Startup {
         BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
         tldBlackOverlay.sprite.setColor(0f,0f,0f,1f);
         Timeline.createSequence()
-                .push(Tween.set(tldBlackOverlay.sprite, 1)
+                .push(Tween.set(tldBlackOverlay.sprite, SpriteTween.ALPHA)
                         .target(1f))
-                .push(Tween.to(tldBlackOverlay.sprite, 1, StupidHumanCastles.SceneFadeSpeed)
+                .push(Tween.to(tldBlackOverlay.sprite, SpriteTween.ALPHA, StupidHumanCastles.SceneFadeSpeed)
                         .target(0f))
                 .start(StupidHumanCastles.TweenManager);
     }

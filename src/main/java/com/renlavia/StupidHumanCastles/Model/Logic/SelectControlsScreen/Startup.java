@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.renlavia.StupidHumanCastles.Model.Entities.Textures.BlackOverlay;
+import com.renlavia.StupidHumanCastles.Model.Tweens.SpriteTween;
 import com.renlavia.StupidHumanCastles.Screens.SelectControlsScreen;
 import com.renlavia.StupidHumanCastles.StupidHumanCastles;
 
@@ -189,9 +190,9 @@ public class Startup {
         BlackOverlay tldBlackOverlay = StupidHumanCastles.EntityPickers.PickGenericEntities(BlackOverlay.class).first();
         tldBlackOverlay.sprite.setColor(0f,0f,0f,1f);
         Timeline.createSequence()
-                .push(Tween.set(tldBlackOverlay.sprite, 1)
+                .push(Tween.set(tldBlackOverlay.sprite, SpriteTween.ALPHA)
                         .target(1f))
-                .push(Tween.to(tldBlackOverlay.sprite, 1, StupidHumanCastles.SceneFadeSpeed)
+                .push(Tween.to(tldBlackOverlay.sprite, SpriteTween.ALPHA, StupidHumanCastles.SceneFadeSpeed)
                         .target(0f))
                 .start(StupidHumanCastles.TweenManager);
     }
