@@ -20,7 +20,7 @@ import com.renlavia.StupidHumanCastles.Model.Entities.Effects.UnitPoisoned;
 import com.renlavia.StupidHumanCastles.Model.Entities.ShieldWall;
 import com.renlavia.StupidHumanCastles.Model.Helpers.Enums.UnitTypes;
 
-/** The special rule of each level (shared/jobs.md 21), played through the level itself. */
+/** The special rule of each level, played through the level itself. */
 public class LevelRulesTest extends GameHarness {
 
 	private static int count(int unitType) {

@@ -21,7 +21,7 @@ import com.renlavia.StupidHumanCastles.Model.Entities.Text.CastleHealth;
 import com.renlavia.StupidHumanCastles.Model.Behaviours.ScreenText;
 import com.renlavia.StupidHumanCastles.Screens.MainGameScreen;
 
-/** The rules the jobs rest on: collision and rotation, line bonus, health, buffers, score, settings. */
+/** The rules play rests on: collision and rotation, line bonus, health, buffers, score, settings. */
 public class RulesTest extends GameHarness {
 
 	private static float[] ys(Array<Block> blocks) {
