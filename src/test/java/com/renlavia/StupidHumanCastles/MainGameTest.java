@@ -183,10 +183,14 @@ public class MainGameTest extends GameHarness {
 
 	@Test
 	public void pauseButtonPausesUntilResume() {
-		startLevel(3, 1);
-		waitForPiece();
+		startLevel(1, 1);
+		run(() -> pool().sprtPivotPoint.nextPiece = 1);
+		closeCard();
+		Array<Block> piece = waitForPiece();
+		float[] start = xs(piece);
 		tap(actor(MainGameScreen.stageUI, "Pause"));
 		assertTrue(StupidHumanCastles.Paused);
+		assertTrue(Arrays.equals(start, xs(piece)));
 		Actor menu = actor(MainGameScreen.stageUI, "pauseMenu");
 		assertTrue(menu.isVisible());
 		float y = call(() -> fallingNow().first().sprite.getY());

@@ -34,9 +34,9 @@ public class Gestures implements GestureDetector.GestureListener {
 	@Override
 	public boolean tap(float x, float y, int count, int button) {
 		
-		// Taps on the bottom 70 px, where the arrow buttons sit, do not rotate. Gesture y counts
-		// down from the top of the screen.
-		if (Gdx.graphics.getHeight() - y > 70 && !StupidHumanCastles.Paused) 
+		// Taps on the top 70 px (pause and sound buttons) and the bottom 70 px (arrow buttons)
+		// do not rotate. Gesture y counts down from the top of the screen.
+		if (y > 70 && Gdx.graphics.getHeight() - y > 70 && !StupidHumanCastles.Paused) 
 		{
 			mainGameScreen.moveBlocks.MoveBlocksInDirection(Enums.MoveDirection.Rotate);
 		}
