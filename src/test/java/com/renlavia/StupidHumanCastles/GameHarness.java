@@ -152,9 +152,12 @@ public abstract class GameHarness {
 		return call(() -> StupidHumanCastles.EntityPickers.PickGenericEntities(type));
 	}
 
+	/** Read on the render thread, which updates the stage's camera in place. */
 	protected static int[] screenPoint(Stage stage, float stageX, float stageY) {
-		Vector2 v = stage.stageToScreenCoordinates(new Vector2(stageX, stageY));
-		return new int[] {Math.round(v.x), Math.round(v.y)};
+		return call(() -> {
+			Vector2 v = stage.stageToScreenCoordinates(new Vector2(stageX, stageY));
+			return new int[] {Math.round(v.x), Math.round(v.y)};
+		});
 	}
 
 	/** A touch down and up at a stage point, as a finger tap. */
@@ -165,7 +168,7 @@ public abstract class GameHarness {
 
 	protected static void tap(Actor actor) {
 		assertTrue("actor on the stage", actor != null && actor.getStage() != null);
-		Vector2 c = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Vector2 c = call(() -> actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 		tap(actor.getStage(), c.x, c.y);
 	}
 

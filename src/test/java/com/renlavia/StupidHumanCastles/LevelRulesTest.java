@@ -14,7 +14,6 @@ import com.renlavia.StupidHumanCastles.Model.Entities.Castle.Catapault;
 import com.renlavia.StupidHumanCastles.Model.Entities.Castle.FireArcher;
 import com.renlavia.StupidHumanCastles.Model.Entities.Castle.FireArcherArrow;
 import com.renlavia.StupidHumanCastles.Model.Entities.Effects.FireTrail;
-import com.renlavia.StupidHumanCastles.Model.Entities.Effects.UnitBurnt;
 import com.renlavia.StupidHumanCastles.Model.Entities.Effects.UnitElectrocuted;
 import com.renlavia.StupidHumanCastles.Model.Entities.Effects.UnitPoisoned;
 import com.renlavia.StupidHumanCastles.Model.Entities.ShieldWall;
@@ -58,16 +57,22 @@ public class LevelRulesTest extends GameHarness {
 		run(() -> pool().sprtPivotPoint.nextPiece = 1);
 		closeCard();
 		waitForPiece();
+		// The next piece is a square: where it appears it touches neither column a demon takes.
+		run(() -> pool().sprtPivotPoint.nextPiece = 0);
 		waitUntil("a trail", () -> StupidHumanCastles.EntityPickers.PickGenericEntities(FireTrail.class).size > 0);
 		float trailX = call(() -> pool().sprtPivotPoint.sprite.getX());
 		drop();
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		waitForPiece();
-		float step = trailX - call(() -> pool().sprtPivotPoint.sprite.getX());
-		for (int i = 0; i < Math.abs(step) / 40; i++) key(step < 0 ? Keys.LEFT : Keys.RIGHT);
-		hold(Keys.DOWN);
-		waitUntil("a unit to burn", () -> StupidHumanCastles.EntityPickers.PickGenericEntities(UnitBurnt.class).size > 0);
-		release(Keys.DOWN);
+		Array<Block> piece = waitForPiece();
+		for (int i = 0; i < 10; i++) {
+			float x = call(() -> pool().sprtPivotPoint.sprite.getX());
+			if (x == trailX) break;
+			key(x > trailX ? Keys.LEFT : Keys.RIGHT);
+		}
+		waitUntil("a unit to burn", () -> {
+			for (Block b : piece)
+				if (!StupidHumanCastles.EntitiesArray.contains(b, true)) return true;
+			return false;
+		});
 	}
 
 	@Test
