@@ -231,6 +231,13 @@ public abstract class GameHarness {
 		return (MainGameScreen) game.getScreen();
 	}
 
+	/** Enters a level with a unit card whose first piece is a flat I piece, and closes the card. */
+	protected static void startLevelWithFlatPiece(int level, int controlType) {
+		startLevel(level, controlType);
+		run(() -> pool().sprtPivotPoint.nextPiece = 1);
+		closeCard();
+	}
+
 	/** Closes a new unit's card with ENTER once the game accepts it. */
 	protected static void closeCard() {
 		waitUntil("the card to take input", () -> StupidHumanCastles.TicksSinceLayoutStart > 30);

@@ -41,9 +41,7 @@ public class LevelRulesTest extends GameHarness {
 
 	@Test
 	public void undeadConvertANeighbour() {
-		startLevel(2, 1);
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		closeCard();
+		startLevelWithFlatPiece(2, 1);
 		dropFlat();
 		dropFlat();
 		assertEquals(4, count(UnitTypes.Undead.getValue()));
@@ -53,9 +51,7 @@ public class LevelRulesTest extends GameHarness {
 
 	@Test
 	public void fireDemonsLeaveTrailsThatBurnOtherUnits() {
-		startLevel(4, 1);
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		closeCard();
+		startLevelWithFlatPiece(4, 1);
 		waitForPiece();
 		// The next piece is a square: where it appears it touches neither column a demon takes.
 		run(() -> pool().sprtPivotPoint.nextPiece = 0);
@@ -89,9 +85,7 @@ public class LevelRulesTest extends GameHarness {
 
 	@Test
 	public void fireArchersShootThePieceAboveThem() {
-		startLevel(5, 1);
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		closeCard();
+		startLevelWithFlatPiece(5, 1);
 		Array<Block> piece = waitForPiece();
 		for (int i = 0; i < 4; i++) key(Keys.LEFT);
 		run(() -> {
@@ -105,9 +99,7 @@ public class LevelRulesTest extends GameHarness {
 
 	@Test
 	public void catapultBoulderSmashesItsColumn() {
-		startLevel(7, 1);
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		closeCard();
+		startLevelWithFlatPiece(7, 1);
 		Array<Block> piece = dropFlat();
 		run(() -> {
 			Catapault catapult = StupidHumanCastles.EntityPickers.PickGenericEntities(Catapault.class).first();
@@ -131,9 +123,7 @@ public class LevelRulesTest extends GameHarness {
 
 	@Test
 	public void ogreCrushesTheUnitsItLandsOn() {
-		startLevel(9, 1);
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		closeCard();
+		startLevelWithFlatPiece(9, 1);
 		Array<Block> piece = dropFlat();
 		run(() -> pool().sprtPivotPoint.unitRosterIndex = 4);
 		waitForPiece();

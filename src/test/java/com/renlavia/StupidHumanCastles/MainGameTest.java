@@ -76,9 +76,7 @@ public class MainGameTest extends GameHarness {
 
 	@Test
 	public void keyboardStepsRotatesRepeatsAndDrops() {
-		startLevel(1, 1);
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		closeCard();
+		startLevelWithFlatPiece(1, 1);
 		Array<Block> piece = waitForPiece();
 		float[] start = xs(piece);
 		key(Keys.LEFT);
@@ -98,9 +96,7 @@ public class MainGameTest extends GameHarness {
 
 	@Test
 	public void touchTapRotatesPanStepsAndFlingDrops() {
-		startLevel(1, 1);
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		closeCard();
+		startLevelWithFlatPiece(1, 1);
 		Array<Block> piece = waitForPiece();
 		tap(MainGameScreen.stageUI, 240, 400);
 		float[] turned = xs(piece);
@@ -119,9 +115,7 @@ public class MainGameTest extends GameHarness {
 
 	@Test
 	public void buttonArrowsStepRotateAndDrop() {
-		startLevel(1, 2);
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		closeCard();
+		startLevelWithFlatPiece(1, 2);
 		Array<Block> piece = waitForPiece();
 		float[] start = xs(piece);
 		tap(actor(MainGameScreen.stageUI, "Left"));
@@ -183,9 +177,7 @@ public class MainGameTest extends GameHarness {
 
 	@Test
 	public void pauseButtonPausesUntilResume() {
-		startLevel(1, 1);
-		run(() -> pool().sprtPivotPoint.nextPiece = 1);
-		closeCard();
+		startLevelWithFlatPiece(1, 1);
 		Array<Block> piece = waitForPiece();
 		float[] start = xs(piece);
 		tap(actor(MainGameScreen.stageUI, "Pause"));
